@@ -1,0 +1,20 @@
+package app.upstairs.hasanati.data.models.responses;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+
+/**
+ * Response wrapper whose results hold an ExamNodeResult; equality also compares the ApiResponse
+ * fields.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@NoArgsConstructor
+@AllArgsConstructor
+public class AppCourseExamNodesResponse extends ApiResponse implements Serializable {
+    private ExamNodeResult results;
+}

@@ -1,0 +1,17 @@
+package app.upstairs.hasanati.data.models.subscriptions;
+
+import app.upstairs.hasanati.data.models.responses.ApiResponse;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * Adds only the results payload; status and shared response fields come from ApiResponse.
+ */
+@Data
+public class UserActiveCouponsResponse extends ApiResponse implements Serializable {
+
+    private UserActiveCouponsResults results;
+
+}

@@ -1,0 +1,16 @@
+package app.upstairs.hasanati.ui.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * Holds a board background, name, rank, start text and star view; plain fields with no behaviour.
+ */
+class ViewHolder {
+    FlexboxLayout boardBg;
+    TextView userName,rank,startText;
+    ImageView starHolder;
+
+}
