@@ -7,7 +7,7 @@ import android.content.Context;
  * instantiation.
  */
 public class APIUtils {
-    public static final String Base_URL = "https://api.example/";
+    public static final String Base_URL = System.getProperty("hasanati.base_url", "https://api.example/");
     private APIUtils() {
     }
     /**

@@ -24,6 +24,7 @@ import app.upstairs.hasanati.utilities.MyApp;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.io.File;
 import java.util.Date;

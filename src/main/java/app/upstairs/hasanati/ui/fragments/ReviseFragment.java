@@ -94,7 +94,7 @@ public class ReviseFragment extends Fragment {
             return;
         }
         // initialize locations
-        List<MapLocation> locations = MapLocation.initializeLocations(requireActivity(), appTags);
+        ArrayList<MapLocation> locations = MapLocation.initializeLocations(requireActivity(), appTags);
         // Insertion order is kept, so rows follow the key order of the incoming map.
         LinkedHashMap<TrackNode, String> nodes = new LinkedHashMap<>();
 

@@ -1,0 +1,19 @@
+package app.upstairs.hasanati;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.google.firebase.FirebaseApp;
+
+import app.upstairs.hasanati.utilities.MyApp;
+
+/** MyApp as a device starts it: FirebaseInitProvider sets Firebase up before onCreate, and the manifest's permissions are granted. */
+public class TestApp extends MyApp {
+    @Override
+    public void onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        FirebaseApp.initializeApp(this);
+        super.onCreate();
+    }
+}
