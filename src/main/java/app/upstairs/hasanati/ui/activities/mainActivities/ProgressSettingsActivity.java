@@ -208,7 +208,9 @@ public class ProgressSettingsActivity extends BaseActivity implements
                         Object[] objects = Objects.requireNonNull(newEntry).keySet().toArray();
                         newSkillTracks = (List<Track>) objects[0];
                         newSkillTracks.add(track);
-                        // Put again with the same key, so the value is replaced, not duplicated.
+                        // The key list changed (and its hash with it), so the old mapping is
+                        // cleared before the list is put back; otherwise the map holds it twice.
+                        newEntry.clear();
                         newEntry.put(newSkillTracks, trackRecentSkill.get(skill.getName()));
                     } else {
                         newSkillTracks.add(track);
