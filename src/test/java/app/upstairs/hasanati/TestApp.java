@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
 
 import app.upstairs.hasanati.utilities.MyApp;
 
-/** MyApp as a device starts it: FirebaseInitProvider sets Firebase up before onCreate, and the manifest's permissions are granted. */
+/** MyApp as a device starts it: FirebaseInitProvider and FacebookInitProvider set their SDKs up before onCreate, and the manifest's permissions are granted. */
 public class TestApp extends MyApp {
     @Override
     public void onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         FirebaseApp.initializeApp(this);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
         super.onCreate();
     }
 }

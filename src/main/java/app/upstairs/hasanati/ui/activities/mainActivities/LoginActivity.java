@@ -277,7 +277,8 @@ public class LoginActivity extends BaseActivity implements
 
     /**
      * UserRepository stores the fetched user (added to the saved accounts in multi-account mode).
-     * A social account without a birth date completes the child profile first.
+     * A social account without a birth date (the server sends "0000-00-00", as MapActivity reads it)
+     * completes the child profile first.
      */
     @Override
     public void getAppUser() {
@@ -287,7 +288,8 @@ public class LoginActivity extends BaseActivity implements
             if (resource.status == Status.SUCCESS) {
                 userRepository.getAppUser().removeObservers(this);
                 cancelAnimation();
-                if (isSocialLogin && resource.data.getBirthdate() == null)
+                String birthdate = resource.data.getBirthdate();
+                if (isSocialLogin && (birthdate == null || birthdate.contains("0000")))
                     showFragment(SocialFragment.newInstance(resource.data.getUsername()), "social", false);
                 else
                     redirectToLevelsScreen();
