@@ -347,8 +347,10 @@ public class ParentRegistration extends Fragment {
     private void checkUsername(String username) {
         // Observed through the view lifecycle owner, so results stop once the view is destroyed.
         // Loading and error statuses do nothing; the data is only read on SUCCESS.
-        mListener.checkIfUserTaken(username).observe(getViewLifecycleOwner(), booleanResource -> {
+        LiveData<Resource<Boolean>> taken = mListener.checkIfUserTaken(username);
+        taken.observe(getViewLifecycleOwner(), booleanResource -> {
             if (booleanResource.status.equals(Status.SUCCESS)) {
+                taken.removeObservers(getViewLifecycleOwner());
                 // A non-null Boolean is expected here; null data with SUCCESS would throw.
                 if (booleanResource.data.equals(true)) {
                     setBackgroundError(binding.nameEt, getResources().getString(R.string.name_exist));
