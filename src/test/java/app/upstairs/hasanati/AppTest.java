@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -52,6 +54,8 @@ public abstract class AppTest {
         clearStatic(AudioService.class, null);
         clearStatic(VideoService.class, null);
         clearStatic(UserRepository.class, null);
+        // androidx keeps the first AndroidViewModelFactory, whose Application would be the first test's
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, null);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
