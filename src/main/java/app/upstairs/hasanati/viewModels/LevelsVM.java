@@ -435,7 +435,7 @@ public class LevelsVM extends AndroidViewModel {
                                 appSubscriptionPlan.add(plan);
                             }
                         } else if (plan.getSubscribable_type().equals("app_course_bundle")) {
-                            if (appCourseBundleIds.contains(appCourse.getId())) {
+                            if (appCourseBundleIds != null && appCourseBundleIds.contains(appCourse.getId())) {
                                 // This prevents the same bundle plan being added twice when the
                                 // plan list repeats it.
                                 if (!appSubscriptionPlan.contains(plan)) {
