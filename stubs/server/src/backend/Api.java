@@ -981,6 +981,7 @@ final class Api {
         JsonObject plan = plan(planId);
         t("_used_codes").add(o("key", used));
         JsonObject sub = grant(r.uid(), plan, 0.0, null);
+        period(sub);
         return ok("message", "client_code_applied", "appUserSubscription", subOut(sub), "appSubscriptionPlan", plan);
     }
 
@@ -1007,14 +1008,19 @@ final class Api {
     /** Records the term the last grant gave the subscription; it never extends anything. */
     private JsonElement createPeriod(Req r) {
         JsonObject sub = need("app_user_subscriptions", num(r.body, "app_user_subscription_id"), 422, "subscription_not_found");
+        int before = t("app_user_subscription_periods").size();
+        JsonObject p = period(sub);
+        return o("status", "success", "message", before == t("app_user_subscription_periods").size() ? "period_exists" : "period_created",
+                "results", o("appUserSubscriptionPeriod", p));
+    }
+
+    /** The period of the subscription's current term, recorded once (a client code's term is recorded when it is granted). */
+    private JsonObject period(JsonObject sub) {
         for (JsonObject p : t("app_user_subscription_periods")) {
-            if (num(p, "app_user_subscription_id") == id(sub) && Objects.equals(str(p, "expires_on"), str(sub, "expires_on"))) {
-                return o("status", "success", "message", "period_exists", "results", o("appUserSubscriptionPeriod", p));
-            }
+            if (num(p, "app_user_subscription_id") == id(sub) && Objects.equals(str(p, "expires_on"), str(sub, "expires_on"))) return p;
         }
-        JsonObject p = insert("app_user_subscription_periods", o("app_user_subscription_id", id(sub), "starts_on", sub.get("_term_start"),
+        return insert("app_user_subscription_periods", o("app_user_subscription_id", id(sub), "starts_on", sub.get("_term_start"),
                 "expires_on", sub.get("expires_on"), "paid_on", sub.get("_paid_on"), "price_usd", sub.get("price_usd"), "failed_payment_attempts", 0));
-        return o("status", "success", "message", "period_created", "results", o("appUserSubscriptionPeriod", p));
     }
 
     private List<JsonObject> coupons() {

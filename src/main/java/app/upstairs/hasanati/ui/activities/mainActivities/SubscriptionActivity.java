@@ -99,7 +99,7 @@ public class SubscriptionActivity extends BaseActivity implements
         userSubscriptions = getIntent().getParcelableArrayListExtra("userSubscriptions");
         remDays = getIntent().getIntExtra("remDays", -1);
         activeUserSubscription = getIntent().getParcelableExtra("activeSubscription");
-        user = (User) getIntent().getSerializableExtra("userData");
+        user = getIntent().getParcelableExtra("userData");
         loadUserSubscriptions();
         subscriptionRepository = new SubscriptionRepository(getApplicationContext());
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {

@@ -2,6 +2,7 @@ package app.upstairs.hasanati.ui.fragments.subscriptionFragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,9 @@ public class PaymentFragment extends Fragment {
         }else {
             binding = FragmentPaymentBinding.inflate( inflater,container,false );
             View rootView = binding.getRoot();
-        PaytabsPaymentProfile paymentProfile = bundle.getParcelable( "paymentProfile" );
+        // SubscriptionActivity hands on the default Google Play profile, which has no card to show
+        Parcelable profile = bundle.getParcelable( "paymentProfile" );
+        PaytabsPaymentProfile paymentProfile = profile instanceof PaytabsPaymentProfile ? (PaytabsPaymentProfile) profile : null;
         binding.addressTv.setText( bundle.getString( "address" ));
         binding.cityTv.setText( bundle.getString( "city" ));
         binding.phoneNumTv.setText( bundle.getString( "phone" ));

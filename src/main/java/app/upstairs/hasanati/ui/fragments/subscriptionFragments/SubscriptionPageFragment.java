@@ -129,11 +129,9 @@ public class SubscriptionPageFragment extends Fragment {
         requireActivity().finish();
     }
 
-    /**
-     * Only plays the click sound; no listener call is made for this button.
-     */
     public void setPayment(View view){
         MethodsUtility.playSound(requireActivity().getApplicationContext(), "asset:///clicking.mp3", false);
+        mListener.loadPaymentFragment();
     }
 
     public void goToGoogleSubscriptions(View view){

@@ -1,0 +1,104 @@
+package app.upstairs.hasanati.subscriptions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import app.upstairs.hasanati.AppTest;
+import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.data.models.enums.Status;
+import app.upstairs.hasanati.data.models.subscriptions.AppUserSubscription;
+import app.upstairs.hasanati.data.repositories.SubscriptionRepository;
+import app.upstairs.hasanati.data.repositories.UserRepository;
+import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.AccountSettingsActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
+
+/** Set-up shared by the subscription tests: a signed-in parent, client codes, the way to the subscription screen. */
+abstract class SubscriptionBase extends AppTest {
+    static final String PLAN_6 = "المستوى الأول - مدرسة";
+
+    @Before
+    public void clearUserRepository() throws Exception {
+        // a process-wide singleton that keeps the previous test's application and answers
+        Field instance = UserRepository.class.getDeclaredField("ourInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A signed-in parent starts the app (app token, app record), and the user is fetched and stored as at log-in. */
+    String signIn() {
+        return signIn(signUp("amal", "secret123"));
+    }
+
+    String signIn(String token) {
+        prefs().saveUserToken(token);
+        awaitStarted(Robolectric.buildActivity(LauncherActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
+        UserRepository.getInstance(RuntimeEnvironment.getApplication()).fetchAppUser();
+        await(() -> prefs().getActiveUser() != null);
+        return token;
+    }
+
+    static void redeem(String token, String code) {
+        BACKEND.registerClientCode(code, 6);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        call("POST", "api/app/app_user_subscriptions/create-using-client-code", token, body);
+    }
+
+    /** Settings → account → subscription, with the subscriptions the levels screen fetched. */
+    SubscriptionActivity openSubscription() {
+        SubscriptionRepository repository = new SubscriptionRepository(RuntimeEnvironment.getApplication());
+        repository.fetchUserSubscriptions("");
+        await(() -> repository.getUserSubscriptionLiveData().getValue().status == Status.SUCCESS);
+        ArrayList<AppUserSubscription> subscriptions =
+                repository.getUserSubscriptionLiveData().getValue().data.getResults().getAppUserSubscriptions();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)
+                .putParcelableArrayListExtra("userSubscriptions", subscriptions);
+        if (!subscriptions.isEmpty()) intent.putExtra("activeSubscription", subscriptions.get(0));
+        AccountSettingsActivity account = Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
+        await(() -> text(account.findViewById(R.id.rem_days)).length() > 0 || subscriptions.isEmpty());
+        account.findViewById(R.id.subscription_btn).performClick();
+        return Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static View view(FragmentActivity activity, String tag) {
+        await(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        });
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Lets the answers that change nothing on screen arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+}
