@@ -51,7 +51,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 /**
@@ -82,22 +81,7 @@ public class ConfirmPaymentFragment extends Fragment implements PurchasesUpdated
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onStop has already unregistered by this point, so this second unregister has no
-        // registration to remove.
-        EventBus.getDefault().unregister(this);
         this.binding = null;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,254 @@
+package app.upstairs.hasanati.subscriptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Base64;
+import java.util.List;
+
+import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.data.models.enums.Status;
+import app.upstairs.hasanati.data.models.responses.AppCourse;
+import app.upstairs.hasanati.data.models.subscriptions.AppSubscriptionPlan;
+import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
+import app.upstairs.hasanati.ui.adapters.SubscriptionPagerAdapter;
+import app.upstairs.hasanati.ui.fragments.subscriptionFragments.ConfirmPaymentFragment;
+import app.upstairs.hasanati.ui.fragments.subscriptionFragments.SubscriptionSlideFragment;
+import app.upstairs.hasanati.utilities.Security;
+import app.upstairs.hasanati.viewModels.LevelsVM;
+
+/** Plan selection from the levels screen: the plans, a coupon, the address and Play payment, a client code. */
+public class PlansTest extends SubscriptionBase {
+
+    private static LevelsVM levels(LevelsActivity activity) {
+        LevelsVM vm = new ViewModelProvider(activity).get(LevelsVM.class);
+        await(() -> vm.getLevelUIData().getValue() != null && vm.getLevelUIData().getValue().status == Status.SUCCESS);
+        return vm;
+    }
+
+    /** The levels screen loaded; "renew" on a level opens that level's plans. */
+    private static LoginActivity openPlans(int level) {
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+        levels.redirectToPlansSelection(levels(levels).getAppCourses().get(level));
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The store's details of the plan's product, as SubscriptionPlansFragment hands them to a slide when the
+     * store answers (billing is unavailable here); tapping the slide opens the coupon page.
+     */
+    private static View choosePlan(LoginActivity plans, int planId) {
+        AppSubscriptionPlan plan = null;
+        for (AppSubscriptionPlan p : plans.getIntent().<AppSubscriptionPlan>getParcelableArrayListExtra("levelPlans")) {
+            if (p.getId() == planId) plan = p;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("subscriptionPlan", plan);
+        args.putString("product", "{\"productId\":\"" + plan.getSKU() + "\",\"type\":\"subs\",\"title\":\"" + plan.getPlan_name()
+                + "\",\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
+        SubscriptionSlideFragment slide = new SubscriptionSlideFragment();
+        slide.setArguments(args);
+        ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
+        ((SubscriptionPagerAdapter) pager.getAdapter()).addFragment(slide);
+        pager.getAdapter().notifyDataSetChanged();
+        await(() -> slide.getView() != null);
+        slide.getView().findViewById(R.id.planIv).performClick();
+        return view(plans, "coupon");
+    }
+
+    private static void typeCoupon(View coupon, String code) {
+        ((EditText) coupon.findViewById(R.id.pin_codeEt)).setText(code);
+        coupon.findViewById(R.id.to_payment_btn).performClick();
+    }
+
+    @Test
+    public void viewPlans() {
+        signIn();
+        LoginActivity plans = openPlans(0);
+        ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
+        // the plans shown are those the store returned: billing answers unavailable here
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pager.getAdapter().getItemCount());
+
+        // the map's locked lesson: the RevenueCat offering of the course, with the benefit slides
+        AppCourse course = plans.getAppCourse();
+        Intent choose = new Intent(plans, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("choose", true).putExtra("appCourse", course);
+        LoginActivity offering = Robolectric.buildActivity(LoginActivity.class, choose).setup().get();
+        View available = view(offering, "availablePlans");
+        assertEquals(5, ((ViewPager2) available.findViewById(R.id.slider_view_pager)).getAdapter().getItemCount());
+        assertEquals(null, ((RecyclerView) available.findViewById(R.id.available_plans_rv)).getAdapter());
+    }
+
+    @Test
+    public void applyCoupon() {
+        signIn();
+        View coupon = choosePlan(openPlans(0), 1);
+        typeCoupon(coupon, "HASANAT10");
+        TextView button = coupon.findViewById(R.id.to_payment_btn);
+        await(() -> "valid".equals(button.getTag()));
+        assertEquals(coupon.getContext().getString(R.string.continue_with_discount) + " %10.0", text(button));
+    }
+
+    @Test
+    public void couponRules() {
+        signIn();
+        LoginActivity plans = openPlans(0);
+        View coupon = choosePlan(plans, 1);
+        TextView button = coupon.findViewById(R.id.to_payment_btn);
+        // for another plan, expired (the server lists current ones only), disabled, unknown: all invalid
+        for (String code : new String[]{"LEVEL2OFF", "OLDCODE", "OFFCODE", "hasanat10"}) {
+            typeCoupon(coupon, code);
+            await(() -> "invalid".equals(button.getTag()));
+            assertEquals(plans.getString(R.string.invalid_code), text(button));
+        }
+        // a price coupon of the plan chosen (level 2's)
+        LoginActivity level2Plans = openPlans(1);
+        View level2 = choosePlan(level2Plans, 2);
+        typeCoupon(level2, "LEVEL2OFF");
+        TextView level2Button = level2.findViewById(R.id.to_payment_btn);
+        await(() -> "valid".equals(level2Button.getTag()));
+        assertEquals(plans.getString(R.string.price_after_discount) + " $1.0", text(level2Button));
+        // a field emptied again goes on without a coupon
+        ((EditText) level2.findViewById(R.id.pin_codeEt)).setText("");
+        assertEquals(plans.getString(R.string.no_to_payment), text(level2Button));
+        level2Button.performClick();
+        view(level2Plans, "paymentAddress");
+    }
+
+    @Test
+    public void payWithGooglePlay() throws Exception {
+        String token = signIn();
+        LoginActivity plans = openPlans(0);
+        choosePlan(plans, 1).findViewById(R.id.to_payment_btn).performClick();
+        View address = view(plans, "paymentAddress");
+        ((EditText) address.findViewById(R.id.address_et)).setText("12 Palm Street");
+        ((EditText) address.findViewById(R.id.city_et)).setText("Amman");
+        ((EditText) address.findViewById(R.id.phone_num_et)).setText("0790000000");
+        Spinner country = address.findViewById(R.id.country_iso3_drop_box);
+        country.setSelection(3);
+        country.measure(0, 0);
+        country.layout(0, 0, 400, 100);
+        await(() -> text(address.findViewById(R.id.postal_et)).equals("00962"));
+        address.findViewById(R.id.btn_next).performClick();
+
+        View confirm = view(plans, "confirmPayment");
+        assertEquals("Jordan", text(confirm.findViewById(R.id.country_iso3_tv)));
+        TextView pay = confirm.findViewById(R.id.pay_btn);
+        pay.performClick();
+        // billing answers unavailable: the screen logs it and stays as it was
+        await(() -> ShadowLog.getLogsForTag("Billing").stream()
+                .anyMatch(log -> log.msg.contains("Billing service unavailable on device.")));
+        assertTrue(pay.isEnabled());
+        assertEquals(plans.getString(R.string.pay), text(pay));
+
+        // a purchase reaching the screen must be signed with the Play key in the code: one signed otherwise is refused
+        BACKEND.registerPurchase("play-token-1", "app_course_1");
+        String purchase = "{\"orderId\":\"GPA.1\",\"packageName\":\"app.upstairs.hasanati\",\"productId\":\"app_course_1\","
+                + "\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"play-token-1\"}";
+        ConfirmPaymentFragment screen = (ConfirmPaymentFragment) plans.getSupportFragmentManager().findFragmentByTag("confirmPayment");
+        screen.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                List.of(new Purchase(purchase, sign(keys(), purchase))));
+        settle();
+        JsonObject results = call("GET", "api/app/payments/payment_profiles", token, null).getAsJsonObject("results");
+        assertEquals(0, results.getAsJsonObject("paymentProfiles").getAsJsonArray("google").size());
+        assertEquals(0, call("GET", "api/app/app_user_subscriptions?query=", token, null).getAsJsonObject("results")
+                .getAsJsonArray("appUserSubscriptions").size());
+    }
+
+    private static KeyPair keys() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        return generator.generateKeyPair();
+    }
+
+    private static String sign(KeyPair keys, String data) throws Exception {
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(data.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(signer.sign());
+    }
+
+    @Test
+    public void purchaseSignatures() throws Exception {
+        KeyPair keys = keys();
+        String key = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+        String purchase = "{\"productId\":\"app_course_1\",\"purchaseToken\":\"play-token-1\"}";
+        String signature = sign(keys, purchase);
+        assertTrue(Security.verifyPurchase(key, purchase, signature));
+        assertFalse(Security.verifyPurchase(key, purchase.replace("course_1", "course_2"), signature));
+        assertFalse(Security.verifyPurchase(key, purchase, sign(keys(), purchase)));
+        assertFalse(Security.verifyPurchase(key, purchase, ""));
+        assertThrows(IOException.class, () -> Security.verifyPurchase("not a key", purchase, signature));
+    }
+
+    @Test
+    public void redeemClientCode() {
+        String token = signIn();
+        BACKEND.registerClientCode("SCHOOL01", 6);
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+        levels(levels);
+        levels.findViewById(R.id.client_code_tv).performClick();
+        View page = view(levels, "subscriptionPromoCode");
+        EditText code = page.findViewById(R.id.promo_code);
+        code.setText("WRONG123");
+        await(() -> text(page.findViewById(R.id.client_code_tv)).equals(levels.getString(R.string.client_code_error)));
+        code.setText("SCHOOL01");
+        await(() -> text(page.findViewById(R.id.plan_name)).equals(PLAN_6));
+        assertEquals(1, call("GET", "api/app/app_user_subscriptions/periods?query=", token, null).getAsJsonObject("results")
+                .getAsJsonArray("appUserSubscriptionPeriods").size());
+
+        page.findViewById(R.id.start_plan_btn).performClick();
+        LevelsActivity again = Robolectric.buildActivity(LevelsActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
+        levels(again);
+        TextView state = view(again, "f0").findViewById(R.id.trial_btn);
+        await(() -> text(state).startsWith(again.getString(R.string.subscribed_until)));
+    }
+
+    @Test
+    public void redeemClientCodeOnPlans() {
+        String token = signIn();
+        BACKEND.registerClientCode("SCHOOL01", 6);
+        LoginActivity plans = openPlans(0);
+        view(plans, "subscriptionPlans").findViewById(R.id.promo_code_btn).performClick();
+        ((EditText) view(plans, "promoCode").findViewById(R.id.promo_code)).setText("SCHOOL01");
+        View done = view(plans, "subscribed");
+        assertEquals(plans.getString(R.string.subscription_completed), text(done.findViewById(R.id.completed_text)));
+        // the app's own subscribe and period calls find the ones the code created
+        JsonObject results = call("GET", "api/app/app_user_subscriptions/periods?query=", token, null).getAsJsonObject("results");
+        assertEquals(1, results.getAsJsonArray("appUserSubscriptionPeriods").size());
+        done.performClick();
+        assertEquals(LevelsActivity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
+    }
+}
