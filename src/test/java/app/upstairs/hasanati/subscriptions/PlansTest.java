@@ -108,6 +108,8 @@ public class PlansTest extends SubscriptionBase {
         LoginActivity offering = Robolectric.buildActivity(LoginActivity.class, choose).setup().get();
         View available = view(offering, "availablePlans");
         assertEquals(5, ((ViewPager2) available.findViewById(R.id.slider_view_pager)).getAdapter().getItemCount());
+        // RevenueCat has no offering for it here: the screen logs the error and lists no package
+        await(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("onError: ")));
         assertEquals(null, ((RecyclerView) available.findViewById(R.id.available_plans_rv)).getAdapter());
     }
 
