@@ -11,8 +11,9 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * App-wide audio player for stream URLs and "asset:///" files. destroy() releases the player but
- * keeps this shared instance and its listener; the next play call builds a new player.
+ * App-wide audio player for stream URLs and "asset:///" files. destroy() releases the player and
+ * drops the listener (the screen going away) but keeps this shared instance; the next play call
+ * builds a new player.
  */
 public class AudioService implements Player.Listener {
     private static AudioService sharedInstance;
@@ -79,6 +80,7 @@ public class AudioService implements Player.Listener {
             player.release();
             player = null;
         }
+        playerListener = null;
     }
 
     @Override

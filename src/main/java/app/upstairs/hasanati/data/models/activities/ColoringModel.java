@@ -3,6 +3,8 @@ package app.upstairs.hasanati.data.models.activities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
@@ -10,7 +12,7 @@ import lombok.Data;
  * same fields in the same order, or every later field is misread.
  */
 @Data
-public class ColoringModel implements Parcelable {
+public class ColoringModel implements Parcelable, Serializable {
 
     private Long id;
     private String paper_url;

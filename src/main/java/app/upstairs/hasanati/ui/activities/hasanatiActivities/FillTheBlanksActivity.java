@@ -251,12 +251,9 @@ public class FillTheBlanksActivity extends BaseActivity implements WarningFragme
         }
     }
 
-    /**
-     * A success sound that cannot be played still ends the lesson.
-     */
     @Override
     public void onPlayingError() {
-        onPlayingEnd();
+
     }
 
     @Override

@@ -225,12 +225,9 @@ public class HadisActivity extends BaseActivity implements MainSlider.OnFragment
             EventBus.getDefault().post(new HadithMainFinish());
     }
 
-    /**
-     * A clip that cannot be played must not block the lesson, so it counts as ended.
-     */
     @Override
     public void onPlayingError() {
-        onPlayingEnd();
+
     }
 
     @Override

@@ -256,12 +256,9 @@ public class MatchingActivity extends BaseActivity implements WarningFragment.On
         }
     }
 
-    /**
-     * A success sound that cannot be played still ends the lesson.
-     */
     @Override
     public void onPlayingError() {
-        onPlayingEnd();
+
     }
 
     @Override

@@ -267,12 +267,9 @@ public class PuzzleActivity extends BaseActivity implements WarningFragment.OnWa
         }
     }
 
-    /**
-     * A success sound that cannot be played still ends the lesson.
-     */
     @Override
     public void onPlayingError() {
-        onPlayingEnd();
+
     }
 
     @Override

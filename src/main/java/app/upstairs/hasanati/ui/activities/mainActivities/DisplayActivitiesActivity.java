@@ -1,9 +1,7 @@
 package app.upstairs.hasanati.ui.activities.mainActivities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
@@ -253,11 +251,7 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         intent.putExtra("totalScore", node.getNode().getScore());
         intent.putExtra("index", index);
         intent.putExtra("locationBg", locationBg);
-        try {
-            startActivityForResult(intent, LESSON_REQUEST);
-        } catch (ActivityNotFoundException e) {
-            Log.i("DisplayActivities", "loadActivity: " + e.getMessage());
-        }
+        startActivityForResult(intent, LESSON_REQUEST);
     }
 
     @Override
