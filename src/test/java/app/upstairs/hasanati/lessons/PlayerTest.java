@@ -79,16 +79,38 @@ public class PlayerTest extends LessonTest {
         player.findViewById(R.id.homeBtn).performClick();
         assertTrue(player.isFinishing());
 
+        openMap();
+        await(() -> reached(1));
+    }
+
+    /** J15 with no saved path node: the map's walk saves a track with one activity left, then the achievement after it. */
+    @Test
+    public void mapSavesATrackWithOneActivityLeft() {
+        signIn();
+        for (long[] node : ALL_BUT_STORY) played(node[0], (int) node[1]);
+        openMap();
+        await(() -> pathNodeScore(11) == 26 && reached(1));
+    }
+
+    /** MapActivity with the intent LevelsVM.courseLevelSelected builds for course 1 (path 1, a trial). */
+    private static void openMap() {
         AppRepository courses = new AppRepository(RuntimeEnvironment.getApplication());
         courses.fetchAppCourses("{\"ids\":[1]}");
         await(() -> courses.getAppCoursesLiveData().getValue() != null && courses.getAppCoursesLiveData().getValue().data != null);
-        Intent levels = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
-        levels.putExtra("app_course", courses.getAppCoursesLiveData().getValue().data.get(0));
-        levels.putExtra("appCoursePathId", 1);
-        levels.putExtra("number_of_free_lessons", 2);
-        Robolectric.buildActivity(MapActivity.class, levels).setup();
-        await(() -> call("GET", "api/app/app_achievements/user_achievements", token, null).getAsJsonObject("results")
-                .getAsJsonArray("appUserAchievements").toString().contains("\"app_achievement_id\":1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class);
+        intent.putExtra("app_course", courses.getAppCoursesLiveData().getValue().data.get(0));
+        intent.putExtra("LOCKED", true);
+        intent.putExtra("appCoursePathId", 1);
+        intent.putExtra("number_of_free_lessons", 2);
+        Robolectric.buildActivity(MapActivity.class, intent).setup();
+    }
+
+    private boolean reached(int achievementId) {
+        for (JsonElement reached : call("GET", "api/app/app_achievements/user_achievements", token, null)
+                .getAsJsonObject("results").getAsJsonArray("appUserAchievements")) {
+            if (reached.getAsJsonObject().get("app_achievement_id").getAsInt() == achievementId) return true;
+        }
+        return false;
     }
 
     private double pathNodeScore(int pathNodeId) {
