@@ -4,9 +4,16 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,7 +30,9 @@ public final class Backend {
             DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 
     private final HttpServer server;
+    private final ServerSocket front;
     private final ExecutorService pool;
+    private final ExecutorService relays;
     private final Api api;
     private volatile boolean down;
 
@@ -36,7 +45,60 @@ public final class Backend {
         });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
-        api = new Api("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        relays = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-front");
+            t.setDaemon(true);
+            return t;
+        });
+        api = new Api("http://127.0.0.1:" + front.getLocalPort() + "/");
+    }
+
+    /**
+     * The app sends some paths with raw '[' and ']' (multiple-scores/[1, 2]), which web servers take
+     * but the JDK server refuses (400): the front encodes them and hands each request on over its
+     * own connection.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                relays.execute(() -> relay(client));
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (client; Socket back = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int last = 0; last != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+                last = last << 8 | b;
+            }
+            String text = head.toString(StandardCharsets.ISO_8859_1);
+            int eol = text.indexOf("\r\n");
+            String line = text.substring(0, eol).replace("[", "%5B").replace("]", "%5D");
+            String headers = text.substring(eol).replaceAll("(?im)^connection:.*\r\n", "");
+            OutputStream out = back.getOutputStream();
+            out.write((line + "\r\nConnection: close" + headers).getBytes(StandardCharsets.ISO_8859_1));
+            relays.execute(() -> copy(in, out));
+            copy(back.getInputStream(), client.getOutputStream());
+        } catch (IOException e) {
+            // either side went away
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        try {
+            in.transferTo(out);
+        } catch (IOException e) {
+            // either side went away
+        }
     }
 
     /** Starts a server on an ephemeral port of 127.0.0.1, in the seed state. */
@@ -44,6 +106,7 @@ public final class Backend {
         try {
             Backend backend = new Backend();
             backend.server.start();
+            backend.relays.execute(backend::accept);
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -61,8 +124,14 @@ public final class Backend {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         pool.shutdownNow();
+        relays.shutdownNow();
     }
 
     /** Makes a client code redeemable (once per user) for the given plan. */

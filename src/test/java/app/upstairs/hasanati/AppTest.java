@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -25,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.upstairs.hasanati.data.remote.RetrofitClient;
+import app.upstairs.hasanati.data.repositories.UserRepository;
 import app.upstairs.hasanati.helpers.PrefManager;
 import app.upstairs.hasanati.services.AudioService;
 import app.upstairs.hasanati.services.VideoService;
@@ -50,6 +53,8 @@ public abstract class AppTest {
         clearStatic(RetrofitClient.class, "retrofit");
         clearStatic(AudioService.class, null);
         clearStatic(VideoService.class, null);
+        clearStatic(UserRepository.class, null);
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, null);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

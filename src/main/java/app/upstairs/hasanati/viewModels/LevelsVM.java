@@ -191,10 +191,9 @@ public class LevelsVM extends AndroidViewModel {
                     if (coursesResource.data != null) {
                         appCourses = coursesResource.data;
                         appCoursesLoaded = true;
-                        // Runs before fetchUserSubscriptions because sortLevelUserSubscriptions
-                        // needs levelSubscriptionsMap to be filled.
+                        // sortLevelPlans goes on to fetchUserSubscriptions once the bundles are
+                        // in too, because sortLevelUserSubscriptions needs levelSubscriptionsMap.
                         sortLevelPlans(appCourses, appCoursePlans);
-                        fetchUserSubscriptions();
                     }
                     appRepository.getAppCoursesLiveData().removeObservers(lifecycleOwner);
                     break;
@@ -218,24 +217,19 @@ public class LevelsVM extends AndroidViewModel {
                     if (resourceAppCourses.data != null) {
                         subscriptionRepository.getAppCourseBundles().removeObservers(lifecycleOwner);
                         appCourseBundles = resourceAppCourses.data;
-                        // An empty bundle result leaves appBundlesLoaded false and
-                        // appCourseBundleIds null. sortLevelPlans still proceeds in that case
-                        // because it accepts a null appCourseBundleIds.
-                        if (!appCourseBundles.isEmpty()) {
-                            appCourseBundleIds = new LinkedHashSet<>();
-                            for (AppCourseBundle appCourseBundle : appCourseBundles) {
-                                // The local variable shadows the field; this.appCourseBundleIds is
-                                // the union across all bundles.
-                                ArrayList<Integer> appCourseBundleIds = appCourseBundle.getApp_course_ids();
-                                if (!appCourseBundleIds.isEmpty()) {
-                                    this.appCourseBundleIds.addAll(appCourseBundleIds);
-                                }
+                        appCourseBundleIds = new LinkedHashSet<>();
+                        for (AppCourseBundle appCourseBundle : appCourseBundles) {
+                            // The local variable shadows the field; this.appCourseBundleIds is
+                            // the union across all bundles.
+                            ArrayList<Integer> appCourseBundleIds = appCourseBundle.getApp_course_ids();
+                            if (!appCourseBundleIds.isEmpty()) {
+                                this.appCourseBundleIds.addAll(appCourseBundleIds);
                             }
-                            appBundlesLoaded = true;
-                            // If courses have not arrived yet, appCourses is still null here, but
-                            // sortLevelPlans returns early because appCoursesLoaded is false.
-                            sortLevelPlans(appCourses, appCoursePlans);
                         }
+                        appBundlesLoaded = true;
+                        // If courses have not arrived yet, appCourses is still null here, but
+                        // sortLevelPlans returns early because appCoursesLoaded is false.
+                        sortLevelPlans(appCourses, appCoursePlans);
                     }
                     break;
                 case ERROR:
@@ -421,8 +415,8 @@ public class LevelsVM extends AndroidViewModel {
     }
 
     private void sortLevelPlans(ArrayList<AppCourse> courses, ArrayList<AppSubscriptionPlan> appSubscriptionPlans) {
-        // Proceeds when courses are loaded and bundles are either loaded, not needed, or absent.
-        if (appCoursesLoaded && (appBundlesLoaded || appBundleIds.isEmpty() || appCourseBundleIds == null)) {
+        // Proceeds when courses are loaded and bundles are either loaded or not needed.
+        if (appCoursesLoaded && (appBundlesLoaded || appBundleIds.isEmpty())) {
             for (AppCourse appCourse : courses) {
                 ArrayList<Integer> appCoursePlanId = appCourse.getApp_subscription_plan_ids();
                 ArrayList<AppSubscriptionPlan> appSubscriptionPlan = new ArrayList<>();
@@ -448,6 +442,7 @@ public class LevelsVM extends AndroidViewModel {
                 // Every course gets an entry, even if its plan list is empty.
                 levelSubscriptionsMap.put(appCourse.getId(), appSubscriptionPlan);
             }
+            fetchUserSubscriptions();
         }
     }
 
