@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.data.models.AppTag;
 import app.upstairs.hasanati.data.models.UserNodeResult;
 import app.upstairs.hasanati.data.models.responses.AppCoursePathNode;
@@ -24,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Options menu over the map: parent settings (PIN) and revise. In tour mode ("tourMode" argument)
- * the buttons are only shown, and the tour highlights them one by one.
+ * Options menu over the map: parent settings (PIN), revise and the course review (details button). In
+ * tour mode ("tourMode" argument) the buttons are only shown, and the tour highlights them one by one.
  */
 public class OptionFragment extends Fragment {
     private FragmentOptionBinding binding;
@@ -41,6 +42,7 @@ public class OptionFragment extends Fragment {
         if (!tourMode) {
             binding.lockBtn.setOnClickListener(this::lockClicked);
             binding.reviseBtn.setOnClickListener(this::reviseClicked);
+            binding.detailsBtn.setOnClickListener(this::reviewClicked);
         }
         return binding.getRoot();
     }
@@ -58,6 +60,16 @@ public class OptionFragment extends Fragment {
         intent.putParcelableArrayListExtra("tracks", openNodes != null ? new ArrayList<>(openNodes) : new ArrayList<>());
         intent.putParcelableArrayListExtra("tags", mListener.getAppCourseTags());
         startActivity(intent);
+    }
+
+    /**
+     * The course review overlay, which the host saves and closes (its ReviewFragment listener).
+     */
+    public void reviewClicked(View view) {
+        MethodsUtility.playSound(requireActivity().getApplicationContext(), "asset:///clicking.mp3", false);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragmentLayer, new ReviewFragment(), "reviewFragment")
+                .commit();
     }
 
     private Map<String, View> tourButtons() {

@@ -1072,7 +1072,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
             optionMenuEnabled = false;
         } else {
             binding.shader.animate().alpha(0.4f).setDuration(300).start();
-            Bundle bundle = new Bundle();
+            Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
             bundle.putParcelable("appCourse", appCourse);
             bundle.putInt("number_of_free_lessons", freeTrialLessonsCount);
             bundle.putBoolean("isTrial", isTrial);
