@@ -86,6 +86,7 @@ public class MapTest extends CourseTest {
         shadowOf(map).receiveResult(lesson, Activity.RESULT_OK, new Intent().putExtra("index", 0));
         run(map, () -> text(map, R.id.lesson_score).equals("٧ \\ ٢٧") && text(map, R.id.stars_reached).equals("٧"));
         assertEquals("١: الصلاة", text(map, R.id.lesson_title));
+        run(map, () -> fragment(map, "achievementReached") != null);
     }
 
     @Test
