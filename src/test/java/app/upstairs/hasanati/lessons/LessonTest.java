@@ -17,13 +17,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
@@ -51,14 +49,6 @@ public abstract class LessonTest extends AppTest {
     protected DisplayActivitiesActivity player;
     private ActivityController<? extends Activity> lesson;
     private Intent lessonIntent;
-
-    @Before
-    public void freshUserRepository() throws Exception {
-        // a process-wide singleton that keeps the previous test's application
-        Field instance = UserRepository.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @After
     public void deviceClock() {

@@ -11,11 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.upstairs.hasanati.AppTest;
@@ -31,14 +29,6 @@ import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
 /** Set-up shared by the subscription tests: a signed-in parent, client codes, the way to the subscription screen. */
 abstract class SubscriptionBase extends AppTest {
     static final String PLAN_6 = "المستوى الأول - مدرسة";
-
-    @Before
-    public void clearUserRepository() throws Exception {
-        // a process-wide singleton that keeps the previous test's application and answers
-        Field instance = UserRepository.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** A signed-in parent starts the app (app token, app record), and the user is fetched and stored as at log-in. */
     String signIn() {
