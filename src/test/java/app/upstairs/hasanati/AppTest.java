@@ -56,6 +56,8 @@ public abstract class AppTest {
         clearStatic(UserRepository.class, null);
         // androidx keeps the first AndroidViewModelFactory, whose Application would be the first test's
         clearStatic(ViewModelProvider.AndroidViewModelFactory.class, null);
+        // the language was picked on an earlier start (LauncherTest and Start clear it for a first start)
+        prefs().choseLanguage();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

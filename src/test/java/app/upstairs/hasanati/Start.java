@@ -1,5 +1,7 @@
 package app.upstairs.hasanati;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -15,11 +18,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import app.upstairs.hasanati.helpers.PrefManager;
 import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LanguageActivity;
 
 /**
  * Starts the program: the replacement backend, then the app from its launcher intent, following the route
- * the launcher takes; writes target/start.png of the screen it lands on. Run: mvn -B test -Dtest=Start
+ * the launcher takes (a first start: the user picks Arabic in the language picker); writes target/start.png of
+ * the screen it lands on. Run: mvn -B test -Dtest=Start
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h700dp")
@@ -27,9 +33,13 @@ public class Start extends AppTest {
 
     @Test
     public void start() throws IOException, ClassNotFoundException {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.PREF_NAME, 0).edit().clear().commit();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent route = awaitStarted(launcher);
+        Activity picker = Robolectric.buildActivity(LanguageActivity.class, awaitStarted(launcher)).setup().get();
+        picker.findViewById(R.id.arabic_btn).performClick();
+        picker.findViewById(R.id.btn_next).performClick();
+        Intent route = shadowOf(picker).getNextStartedActivity();
         Class<? extends Activity> target = Class.forName(route.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(target, route).setup().get();
         await(() -> true);

@@ -31,6 +31,7 @@ public class PrefManager {
     private static final String DEFAULT_TOKEN = "default_user_token";
     private static final String ACTIVE_MAP_TAG = "active_map_tag";
     private static final String TOUR_TAKEN = "tour_taken";
+    private static final String LANGUAGE_CHOSEN = "language_chosen";
     private static final String LAST_SERVER_DATE = "last_server_date";
     private static final String PARENT_CODE = "pin_key";
     private static final String ACTIVE_SUBSCRIPTION = "active_subscription";
@@ -167,6 +168,14 @@ public class PrefManager {
 
     public void tookTour() {
         preferences.edit().putBoolean(TOUR_TAKEN, true).apply();
+    }
+
+    public boolean isLanguageChosen() {
+        return preferences.getBoolean(LANGUAGE_CHOSEN, false);
+    }
+
+    public void choseLanguage() {
+        preferences.edit().putBoolean(LANGUAGE_CHOSEN, true).apply();
     }
 
     public void saveLastServerData(String date) {

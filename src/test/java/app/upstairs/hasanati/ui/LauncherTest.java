@@ -2,26 +2,35 @@ package app.upstairs.hasanati.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.upstairs.hasanati.AppTest;
+import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.data.models.User;
 import app.upstairs.hasanati.helpers.PrefManager;
 import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.ChooseAccountActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LanguageActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 
 public class LauncherTest extends AppTest {
 
+    private Intent next;
+
     private String launch() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next = awaitStarted(launcher);
+        next = awaitStarted(launcher);
         assertNotNull(prefs().getAppToken());
         return next.getComponent().getClassName();
     }
@@ -31,6 +40,24 @@ public class LauncherTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), launch());
         // the app record is cached and the server clock seeded from the Date header
         assertNotNull(prefs().getLastServerDate());
+    }
+
+    @Test
+    public void firstStartPicksTheLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.PREF_NAME, 0).edit().clear().commit();
+        assertEquals(LanguageActivity.class.getName(), launch());
+        LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+        picker.findViewById(R.id.btn_next).performClick();
+        assertNull(shadowOf(picker).peekNextStartedActivity());
+        picker.findViewById(R.id.english_btn).performClick();
+        assertTrue(picker.findViewById(R.id.english_btn).isSelected());
+        picker.findViewById(R.id.btn_next).performClick();
+        Intent route = shadowOf(picker).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, route).setup().get();
+        login.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Username", ((TextView) login.findViewById(R.id.name_tv)).getText().toString());
+        // later starts go straight to the route
+        assertEquals(LoginActivity.class.getName(), launch());
     }
 
     @Test

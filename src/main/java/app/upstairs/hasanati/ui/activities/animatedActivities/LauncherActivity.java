@@ -15,6 +15,7 @@ import app.upstairs.hasanati.helpers.PrefManager;
 import app.upstairs.hasanati.helpers.WarningHelper;
 import app.upstairs.hasanati.ui.activities.mainActivities.BaseActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.ChooseAccountActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LanguageActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.fragments.WarningFragment;
@@ -22,7 +23,8 @@ import app.upstairs.hasanati.utilities.MyApp;
 
 /**
  * Start screen: gets the app token, caches the app record, seeds the server clock and routes to
- * levels, the account picker or login. BaseActivity has already applied the saved language.
+ * levels, the account picker or login (through the language picker until a language is chosen).
+ * BaseActivity has already applied the saved language.
  */
 public class LauncherActivity extends BaseActivity implements WarningFragment.OnWarningFragmentInteractionListener {
 
@@ -100,6 +102,9 @@ public class LauncherActivity extends BaseActivity implements WarningFragment.On
         }
         Intent intent = new Intent(this, target);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (!prefManager.isLanguageChosen()) {
+            intent = new Intent(this, LanguageActivity.class).putExtra("next", intent).setFlags(intent.getFlags());
+        }
         startActivity(intent);
     }
 
