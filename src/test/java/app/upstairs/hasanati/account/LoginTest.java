@@ -118,7 +118,13 @@ public class LoginTest extends AppTest {
         type("login", R.id.name_et, "amal");
         type("login", R.id.pass_et, "secret123");
         click("login", R.id.btn_next);
+        // no parent PIN on this device: it is set before the levels open
+        click("editPinCode", R.id.btn_next);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        type("editPinCode", R.id.pin_code, "ab12");
+        click("editPinCode", R.id.btn_next);
         assertEquals(LevelsActivity.class.getName(), startedScreen());
+        assertEquals("AB12", login.getSharedPreferences("preferences", 0).getString("pin_key", null));
         assertEquals("amal", prefs().getActiveUser().getUsername());
     }
 
@@ -141,6 +147,7 @@ public class LoginTest extends AppTest {
     @Test
     public void forgotPasswordSetsNewPassword() {
         signUp("amal", "secret123");
+        prefs().saveParentSettingsCode("AB12");
         openLogin();
         click("login", R.id.forgot_password);
         type("forgotPassword", R.id.email_change_pass_et, "amal@mail.test");
@@ -155,6 +162,12 @@ public class LoginTest extends AppTest {
         type("forgotPassword", R.id.confirm_change_pass_et, "newsecret1");
         click("forgotPassword", R.id.confirm_btn);
         await(() -> fragment("forgotPassword") == null);
+        // a second visit sends a new code
+        click("login", R.id.forgot_password);
+        type("forgotPassword", R.id.email_change_pass_et, "amal@mail.test");
+        click("forgotPassword", R.id.send_code_btn);
+        await(() -> view("forgotPassword", R.id.codePasswordLayout).getVisibility() == View.VISIBLE);
+        click("forgotPassword", R.id.back_btn);
         type("login", R.id.name_et, "amal");
         type("login", R.id.pass_et, "newsecret1");
         click("login", R.id.btn_next);
@@ -224,7 +237,7 @@ public class LoginTest extends AppTest {
         // no Google Play services here: the sign-in hub answers cancelled
         click("login", R.id.google_login_btn);
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(login.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
         // Facebook grants, Firebase refuses the credential
         logInWithFacebook();
         await(() -> "signInWithCredential:failed".equals(ShadowToast.getTextOfLatestToast()));
@@ -251,5 +264,10 @@ public class LoginTest extends AppTest {
         click("forgotPassword", R.id.check_code_btn);
         await(() -> UserRepository.getInstance(login).getCheckResetCode().getValue().status == Status.ERROR);
         assertEquals(View.GONE, view("forgotPassword", R.id.confirmPasswordLayout).getVisibility());
+        assertEquals(View.GONE, view("forgotPassword", R.id.forgotLoader).getVisibility());
+        assertEquals(login.getString(R.string.error_code), error("forgotPassword", R.id.code_change_pass_et));
+        type("forgotPassword", R.id.code_change_pass_et, UserRepository.getInstance(login).getResetCode().getValue().data);
+        click("forgotPassword", R.id.check_code_btn);
+        await(() -> view("forgotPassword", R.id.confirmPasswordLayout).getVisibility() == View.VISIBLE);
     }
 }

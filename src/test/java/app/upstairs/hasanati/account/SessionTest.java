@@ -116,6 +116,7 @@ public class SessionTest extends AppTest {
     @Test
     public void connectionWarningRetriesOnceServerIsBack() {
         signUp("amal1", "secret123");
+        prefs().saveParentSettingsCode("4821");
         LoginActivity login = (LoginActivity) launch();
         BACKEND.setDown(true);
         ((EditText) login.findViewById(R.id.name_et)).setText("amal1");

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -199,8 +200,9 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     private void sendResetCode(String email) {
-        // The observer is registered before the request is sent, so the LOADING state that starts
-        // the spinner is not missed.
+        // The request posts LOADING first, so the observer starts from this request and not from
+        // a previous answer the shared repository still holds.
+        userRepository.createPasswordResetCode(email);
         userRepository.getResetCode().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
@@ -216,10 +218,10 @@ public class ForgotPasswordFragment extends Fragment {
                         userRepository.getResetCode().removeObservers(getViewLifecycleOwner());
                         break;
                     case ERROR:
-                        // Error results only detach the observer. The spinner is never cancelled,
-                        // so the loader stays visible and the step does not advance.
+                        // The spinner stops without advancing and the email field shows the error.
                         if (stringResource.message != null) {
                             userRepository.getResetCode().removeObservers(getViewLifecycleOwner());
+                            stopOnError(binding.emailChangePassEt, R.string.error_email);
                         }
                         break;
                     case LOADING:
@@ -229,10 +231,10 @@ public class ForgotPasswordFragment extends Fragment {
                 }
             }
         });
-        userRepository.createPasswordResetCode(email);
     }
 
     private void checkResetCode(String resetCode) {
+        userRepository.checkPasswordResetCode(resetCode);
         userRepository.getCheckResetCode().observe(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> booleanResource) {
@@ -248,6 +250,7 @@ public class ForgotPasswordFragment extends Fragment {
                     case ERROR:
                         if (booleanResource.message != null) {
                             userRepository.getCheckResetCode().removeObservers(getViewLifecycleOwner());
+                            stopOnError(binding.codeChangePassEt, R.string.error_code);
                         }
                         break;
                     case LOADING:
@@ -257,10 +260,10 @@ public class ForgotPasswordFragment extends Fragment {
                 }
             }
         });
-        userRepository.checkPasswordResetCode(resetCode);
     }
 
     private void confirmChangePassword(String resetCode, String newPassword) {
+        userRepository.resetPasswordByCode(resetCode, newPassword);
         userRepository.getResetPassword().observe(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> booleanResource) {
@@ -285,7 +288,14 @@ public class ForgotPasswordFragment extends Fragment {
                 }
             }
         });
-        userRepository.resetPasswordByCode(resetCode, newPassword);
+    }
+
+    /** Stops the spinner without advancing the step, hides the loader and marks the field. */
+    private void stopOnError(EditText field, int error) {
+        animator.removeAllListeners();
+        cancelAnimation();
+        binding.forgotLoader.setVisibility(View.GONE);
+        field.setError(getResources().getString(error));
     }
 
     /**

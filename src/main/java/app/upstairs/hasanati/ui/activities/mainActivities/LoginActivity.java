@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity implements
     /**
      * UserRepository stores the fetched user (added to the saved accounts in multi-account mode).
      * A social account without a birth date (the server sends "0000-00-00", as MapActivity reads it)
-     * completes the child profile first.
+     * completes the child profile first; with no parent PIN on this device, the PIN is set first.
      */
     @Override
     public void getAppUser() {
@@ -291,6 +291,8 @@ public class LoginActivity extends BaseActivity implements
                 String birthdate = resource.data.getBirthdate();
                 if (isSocialLogin && (birthdate == null || birthdate.contains("0000")))
                     showFragment(SocialFragment.newInstance(resource.data.getUsername()), "social", false);
+                else if (getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE).getString("pin_key", "").isEmpty())
+                    showFragment(new PinCodeFragment(), "editPinCode", false);
                 else
                     redirectToLevelsScreen();
             } else if (resource.status == Status.ERROR) {
@@ -313,7 +315,7 @@ public class LoginActivity extends BaseActivity implements
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             socialLogin(account.getId(), "google", account.getEmail(), account.getDisplayName());
         } catch (ApiException e) {
-            MethodsUtility.toast(getApplicationContext(), e.getMessage());
+            MethodsUtility.toast(getApplicationContext(), getString(R.string.try_again));
         }
     }
 
@@ -423,6 +425,8 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void savePin(String pinCode) {
         prefManager.saveParentSettingsCode(pinCode);
+        if (getSupportFragmentManager().findFragmentByTag("editPinCode") != null)
+            redirectToLevelsScreen();
     }
 
     /**
