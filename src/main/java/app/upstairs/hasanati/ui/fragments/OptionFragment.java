@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import app.upstairs.hasanati.data.models.AppTag;
 import app.upstairs.hasanati.data.models.UserNodeResult;
 import app.upstairs.hasanati.data.models.responses.AppCoursePathNode;
 import app.upstairs.hasanati.databinding.FragmentOptionBinding;
+import app.upstairs.hasanati.ui.activities.mainActivities.AchievementActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.GamesActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LeaderBoardsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.ReviseActivity;
 import app.upstairs.hasanati.utilities.MethodsUtility;
 
@@ -25,7 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Options menu over the map: parent settings (PIN), revise and the course review (details button). In
+ * Options menu over the map: achievements (star), parent settings (PIN), leaderboard (globe), revise,
+ * games and the course review (details button). In
  * tour mode ("tourMode" argument) the buttons are only shown, and the tour highlights them one by one.
  */
 public class OptionFragment extends Fragment {
@@ -43,6 +48,9 @@ public class OptionFragment extends Fragment {
             binding.lockBtn.setOnClickListener(this::lockClicked);
             binding.reviseBtn.setOnClickListener(this::reviseClicked);
             binding.detailsBtn.setOnClickListener(this::reviewClicked);
+            binding.starBtn.setOnClickListener(v -> open(AchievementActivity.class));
+            binding.globeBtn.setOnClickListener(v -> open(LeaderBoardsActivity.class));
+            binding.gamesBtn.setOnClickListener(v -> open(GamesActivity.class));
         }
         return binding.getRoot();
     }
@@ -59,6 +67,19 @@ public class OptionFragment extends Fragment {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putParcelableArrayListExtra("tracks", openNodes != null ? new ArrayList<>(openNodes) : new ArrayList<>());
         intent.putParcelableArrayListExtra("tags", mListener.getAppCourseTags());
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the achievements, leaderboard or games screen with the course, its path id and the
+     * total score.
+     */
+    private void open(Class<?> screen) {
+        MethodsUtility.playSound(requireActivity().getApplicationContext(), "asset:///clicking.mp3", false);
+        Intent intent = new Intent(requireActivity(), screen);
+        intent.putExtra("appCourse", (Parcelable) requireArguments().getParcelable("appCourse"));
+        intent.putExtra("appCoursePathId", mListener.getAppCoursePathId());
+        intent.putExtra("totalScore", mListener.getTotalScore());
         startActivity(intent);
     }
 

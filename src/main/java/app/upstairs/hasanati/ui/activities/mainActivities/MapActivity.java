@@ -293,7 +293,6 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
                 binding.optionBtn.setImageResource(R.drawable.btn_close);
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.fragmentLayer, optionFragment, "optionMenu")
-                        .addToBackStack(null)
                         .commit();
                 binding.shader.animate().alpha(0.4f).setDuration(300).start();
                 optionMenuEnabled = true;
