@@ -1,9 +1,11 @@
 package app.upstairs.hasanati.lessons;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -182,6 +184,15 @@ public abstract class LessonTest extends AppTest {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** After the next frame's layout, each view is shown whole inside the window. */
+    protected static void assertOnScreen(View... views) {
+        idleFor(100);
+        Rect shown = new Rect();
+        for (View view : views) {
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        }
     }
 
     /** Whether the overlay is on screen now (the wrong-answer warning removes itself after a second). */

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.media3.common.Player;
 
 import org.junit.Test;
@@ -60,6 +64,12 @@ public class ScreensTest extends LessonTest {
         throw new AssertionError("no tile " + tag);
     }
 
+    /** The tile's text reads on its picture: a contrast of 4.5 or more with the picture's middle. */
+    private static boolean readable(View tile) {
+        Bitmap box = ((BitmapDrawable) tile.getBackground()).getBitmap();
+        return ColorUtils.calculateContrast(((TextView) tile).getCurrentTextColor(), box.getPixel(box.getWidth() / 2, box.getHeight() / 2)) >= 4.5;
+    }
+
     @Test
     public void mcq() {
         signIn();
@@ -98,13 +108,18 @@ public class ScreensTest extends LessonTest {
         startPlayer(0);
         WhoAmIActivity who = open(13);
         ViewGroup keys = who.findViewById(R.id.keypad);
-        View submit = who.findViewById(R.id.submit), next = who.findViewById(R.id.btn_next);
+        View write = who.findViewById(R.id.writeBtn), answer = who.findViewById(R.id.answer_et), clear = who.findViewById(R.id.clear_image),
+                submit = who.findViewById(R.id.submit), next = who.findViewById(R.id.btn_next);
         for (String letter : new String[]{"د", "ج", "س", "م"}) tap(keys, letter);
+        write.performClick();
+        assertOnScreen(answer, submit, clear, next);
         submit.performClick();
+        assertOnScreen(write, next);
         next.performClick();
         assertTrue(shows(who, "wrong"));
-        for (int i = 0; i < 4; i++) who.findViewById(R.id.clear_image).performClick();
-        for (String letter : new String[]{"م", "س", "ج", "د"}) tap(keys, letter);
+        write.performClick();
+        for (int i = 0; i < 4; i++) clear.performClick();
+        answer.onCreateInputConnection(new EditorInfo()).commitText("مسجد", 1);
         submit.performClick();
         next.performClick();
         who.onPlayingEnd();
@@ -171,6 +186,7 @@ public class ScreensTest extends LessonTest {
         startPlayer(0);
         HadisActivity hadith = open(9);
         View question = hadith.findViewById(R.id.question_image);
+        assertOnScreen(hadith.findViewById(R.id.hadis_tv), hadith.findViewById(R.id.audio_image), question);
         question.performClick();
         hadith.findViewById(R.id.audio_frame).performClick();
         hadith.onPlayingEnd();
@@ -191,6 +207,7 @@ public class ScreensTest extends LessonTest {
         idleFor(5 * 750);
         assertEquals("الله", text(duaa, R.id.duaa_text));
         duaa.findViewById(R.id.btn_next).performClick();
+        assertOnScreen(duaa.findViewById(R.id.question_image));
         duaa.findViewById(R.id.question_image).performClick();
         duaa.onPlayingEnd();
         assertEquals(1, sent(10103), 0);
@@ -206,6 +223,7 @@ public class ScreensTest extends LessonTest {
         hand.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).build());
         hand.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).build());
         ayah.findViewById(R.id.btn_next).performClick();
+        assertOnScreen(ayah.findViewById(R.id.question_image));
         ayah.findViewById(R.id.question_image).performClick();
         ayah.onPlayingEnd();
         assertEquals(1, sent(10104), 0);
@@ -217,6 +235,7 @@ public class ScreensTest extends LessonTest {
         startPlayer(0);
         MatchingActivity matching = open(7);
         ViewGroup left = matching.findViewById(R.id.secondLayer), right = matching.findViewById(R.id.thirdLayer);
+        assertTrue(readable(tagged(left, 0)));
         int[] wrong = {1, 0, 2};
         for (int i = 0; i < 3; i++) {
             tagged(left, i).performClick();
@@ -239,6 +258,7 @@ public class ScreensTest extends LessonTest {
         startPlayer(0);
         FillTheBlanksActivity fill = open(10);
         ViewGroup words = fill.findViewById(R.id.answers_layout);
+        assertTrue(readable(words.getChildAt(0)));
         tap(words, "الصوم");
         tap(words, "الدين");
         fill.findViewById(R.id.btn_next).performClick();
