@@ -1,6 +1,8 @@
 package app.upstairs.hasanati.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +47,9 @@ public class ProgressReviseTest extends SettingsBase {
         assertEquals(2, tracks.getAdapter().getCount());
         assertEquals("الصلاة", tracks.getAdapter().getItem(0));
         assertEquals("المسجد", tracks.getAdapter().getItem(1));
+        // ticked: 102 (complete), not 101
+        assertNull(((TextView) tracks.getAdapter().getView(0, null, tracks).findViewById(R.id.lesson_title)).getCompoundDrawablesRelative()[2]);
+        assertNotNull(((TextView) tracks.getAdapter().getView(1, null, tracks).findViewById(R.id.lesson_title)).getCompoundDrawablesRelative()[2]);
     }
 
     private static View rowView(ViewGroup rows, String skill) {

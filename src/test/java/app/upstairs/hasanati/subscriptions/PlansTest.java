@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -36,55 +33,14 @@ import java.util.Base64;
 import java.util.List;
 
 import app.upstairs.hasanati.R;
-import app.upstairs.hasanati.data.models.enums.Status;
 import app.upstairs.hasanati.data.models.responses.AppCourse;
-import app.upstairs.hasanati.data.models.subscriptions.AppSubscriptionPlan;
 import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
-import app.upstairs.hasanati.ui.adapters.SubscriptionPagerAdapter;
 import app.upstairs.hasanati.ui.fragments.subscriptionFragments.ConfirmPaymentFragment;
-import app.upstairs.hasanati.ui.fragments.subscriptionFragments.SubscriptionSlideFragment;
 import app.upstairs.hasanati.utilities.Security;
-import app.upstairs.hasanati.viewModels.LevelsVM;
 
 /** Plan selection from the levels screen: the plans, a coupon, the address and Play payment, a client code. */
 public class PlansTest extends SubscriptionBase {
-
-    private static LevelsVM levels(LevelsActivity activity) {
-        LevelsVM vm = new ViewModelProvider(activity).get(LevelsVM.class);
-        await(() -> vm.getLevelUIData().getValue() != null && vm.getLevelUIData().getValue().status == Status.SUCCESS);
-        return vm;
-    }
-
-    /** The levels screen loaded; "renew" on a level opens that level's plans. */
-    private static LoginActivity openPlans(int level) {
-        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
-        levels.redirectToPlansSelection(levels(levels).getAppCourses().get(level));
-        return Robolectric.buildActivity(LoginActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
-    }
-
-    /**
-     * The store's details of the plan's product, as SubscriptionPlansFragment hands them to a slide when the
-     * store answers (billing is unavailable here); tapping the slide opens the coupon page.
-     */
-    private static View choosePlan(LoginActivity plans, int planId) {
-        AppSubscriptionPlan plan = null;
-        for (AppSubscriptionPlan p : plans.getIntent().<AppSubscriptionPlan>getParcelableArrayListExtra("levelPlans")) {
-            if (p.getId() == planId) plan = p;
-        }
-        Bundle args = new Bundle();
-        args.putParcelable("subscriptionPlan", plan);
-        args.putString("product", "{\"productId\":\"" + plan.getSKU() + "\",\"type\":\"subs\",\"title\":\"" + plan.getPlan_name()
-                + "\",\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
-        SubscriptionSlideFragment slide = new SubscriptionSlideFragment();
-        slide.setArguments(args);
-        ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
-        ((SubscriptionPagerAdapter) pager.getAdapter()).addFragment(slide);
-        pager.getAdapter().notifyDataSetChanged();
-        await(() -> slide.getView() != null);
-        slide.getView().findViewById(R.id.planIv).performClick();
-        return view(plans, "coupon");
-    }
 
     private static void typeCoupon(View coupon, String code) {
         ((EditText) coupon.findViewById(R.id.pin_codeEt)).setText(code);
@@ -154,16 +110,7 @@ public class PlansTest extends SubscriptionBase {
         String token = signIn();
         LoginActivity plans = openPlans(0);
         choosePlan(plans, 1).findViewById(R.id.to_payment_btn).performClick();
-        View address = view(plans, "paymentAddress");
-        ((EditText) address.findViewById(R.id.address_et)).setText("12 Palm Street");
-        ((EditText) address.findViewById(R.id.city_et)).setText("Amman");
-        ((EditText) address.findViewById(R.id.phone_num_et)).setText("0790000000");
-        Spinner country = address.findViewById(R.id.country_iso3_drop_box);
-        country.setSelection(3);
-        country.measure(0, 0);
-        country.layout(0, 0, 400, 100);
-        await(() -> text(address.findViewById(R.id.postal_et)).equals("00962"));
-        address.findViewById(R.id.btn_next).performClick();
+        enterAddress(plans);
 
         View confirm = view(plans, "confirmPayment");
         assertEquals("Jordan", text(confirm.findViewById(R.id.country_iso3_tv)));
@@ -226,11 +173,13 @@ public class PlansTest extends SubscriptionBase {
         EditText code = page.findViewById(R.id.promo_code);
         code.setText("WRONG123");
         await(() -> text(page.findViewById(R.id.client_code_tv)).equals(levels.getString(R.string.client_code_error)));
+        assertTrue(page.findViewById(R.id.client_code_tv).isShown());
         code.setText("SCHOOL01");
         await(() -> text(page.findViewById(R.id.plan_name)).equals(PLAN_6));
         assertEquals(1, call("GET", "api/app/app_user_subscriptions/periods?query=", token, null).getAsJsonObject("results")
                 .getAsJsonArray("appUserSubscriptionPeriods").size());
 
+        assertTrue(page.findViewById(R.id.start_plan_btn).isShown());
         page.findViewById(R.id.start_plan_btn).performClick();
         LevelsActivity again = Robolectric.buildActivity(LevelsActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
         levels(again);

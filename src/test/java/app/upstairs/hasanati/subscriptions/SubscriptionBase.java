@@ -3,11 +3,16 @@ package app.upstairs.hasanati.subscriptions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 
@@ -19,12 +24,18 @@ import java.util.ArrayList;
 import app.upstairs.hasanati.AppTest;
 import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.data.models.enums.Status;
+import app.upstairs.hasanati.data.models.subscriptions.AppSubscriptionPlan;
 import app.upstairs.hasanati.data.models.subscriptions.AppUserSubscription;
 import app.upstairs.hasanati.data.repositories.SubscriptionRepository;
 import app.upstairs.hasanati.data.repositories.UserRepository;
 import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.AccountSettingsActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
+import app.upstairs.hasanati.ui.adapters.SubscriptionPagerAdapter;
+import app.upstairs.hasanati.ui.fragments.subscriptionFragments.SubscriptionSlideFragment;
+import app.upstairs.hasanati.viewModels.LevelsVM;
 
 /** Set-up shared by the subscription tests: a signed-in parent, client codes, the way to the subscription screen. */
 abstract class SubscriptionBase extends AppTest {
@@ -65,6 +76,56 @@ abstract class SubscriptionBase extends AppTest {
         await(() -> text(account.findViewById(R.id.rem_days)).length() > 0 || subscriptions.isEmpty());
         account.findViewById(R.id.subscription_btn).performClick();
         return Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+    }
+
+    static LevelsVM levels(LevelsActivity activity) {
+        LevelsVM vm = new ViewModelProvider(activity).get(LevelsVM.class);
+        await(() -> vm.getLevelUIData().getValue() != null && vm.getLevelUIData().getValue().status == Status.SUCCESS);
+        return vm;
+    }
+
+    /** The levels screen loaded; "renew" on a level opens that level's plans. */
+    static LoginActivity openPlans(int level) {
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+        levels.redirectToPlansSelection(levels(levels).getAppCourses().get(level));
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The store's details of the plan's product, as SubscriptionPlansFragment hands them to a slide when the
+     * store answers (billing is unavailable here); tapping the slide opens the coupon page.
+     */
+    static View choosePlan(LoginActivity plans, int planId) {
+        AppSubscriptionPlan plan = null;
+        for (AppSubscriptionPlan p : plans.getIntent().<AppSubscriptionPlan>getParcelableArrayListExtra("levelPlans")) {
+            if (p.getId() == planId) plan = p;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("subscriptionPlan", plan);
+        args.putString("product", "{\"productId\":\"" + plan.getSKU() + "\",\"type\":\"subs\",\"title\":\"" + plan.getPlan_name()
+                + "\",\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
+        SubscriptionSlideFragment slide = new SubscriptionSlideFragment();
+        slide.setArguments(args);
+        ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
+        ((SubscriptionPagerAdapter) pager.getAdapter()).addFragment(slide);
+        pager.getAdapter().notifyDataSetChanged();
+        await(() -> slide.getView() != null);
+        slide.getView().findViewById(R.id.planIv).performClick();
+        return view(plans, "coupon");
+    }
+
+    /** The address step, reached from the coupon page: fills the form and goes on. */
+    static void enterAddress(LoginActivity plans) {
+        View address = view(plans, "paymentAddress");
+        ((EditText) address.findViewById(R.id.address_et)).setText("12 Palm Street");
+        ((EditText) address.findViewById(R.id.city_et)).setText("Amman");
+        ((EditText) address.findViewById(R.id.phone_num_et)).setText("0790000000");
+        Spinner country = address.findViewById(R.id.country_iso3_drop_box);
+        country.setSelection(3);
+        country.measure(0, 0);
+        country.layout(0, 0, 400, 100);
+        await(() -> text(address.findViewById(R.id.postal_et)).equals("00962"));
+        address.findViewById(R.id.btn_next).performClick();
     }
 
     static String text(View view) {

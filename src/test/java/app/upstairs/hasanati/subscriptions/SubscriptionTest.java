@@ -2,7 +2,6 @@ package app.upstairs.hasanati.subscriptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -20,6 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
 import app.upstairs.hasanati.ui.fragments.subscriptionFragments.PaymentFragment;
 import app.upstairs.hasanati.utilities.Constants;
@@ -39,7 +39,7 @@ public class SubscriptionTest extends SubscriptionBase {
 
         SubscriptionActivity activity = openSubscription();
         assertEquals(MethodsUtility.toArabicNumbers(days), text(activity.findViewById(R.id.rem_days)));
-        assertTrue(text(activity.findViewById(R.id.expiry_date)).endsWith(MethodsUtility.dateToLocString(expires, "ar")));
+        assertEquals("ينتهي اشتراكك في " + MethodsUtility.dateToLocString(expires, "ar"), text(activity.findViewById(R.id.expiry_date)));
 
         activity.findViewById(R.id.subscribe_btn).performClick();
         View details = view(activity, "subscriptionDetails");
@@ -82,14 +82,14 @@ public class SubscriptionTest extends SubscriptionBase {
         period.addProperty("app_user_subscription_id", id);
         call("POST", "api/app/app_user_subscriptions/periods/create", appToken(), period);
         signIn(token);
-        JsonObject address = new JsonObject();
-        address.addProperty("region", "12 Palm Street");
-        address.addProperty("city", "Amman");
-        address.addProperty("phone_number", "0790000000");
-        address.addProperty("post_code", "11118");
-        call("POST", "api/app/app_users/addresses/create", token, address);
+        // the address entered in the plans flow's address step is saved
+        LoginActivity plans = openPlans(0);
+        choosePlan(plans, 1).findViewById(R.id.to_payment_btn).performClick();
+        enterAddress(plans);
+        await(() -> call("GET", "api/app/app_users/addresses", token, null).getAsJsonObject("results").getAsJsonArray("addresses").size() == 1);
         SubscriptionActivity activity = openSubscription();
         CompoundButton autoRenews = openPayment(activity);
+        assertEquals("12 Palm Street", text(activity.findViewById(R.id.address_tv)));
         assertEquals("Amman", text(activity.findViewById(R.id.city_tv)));
         await(autoRenews::isChecked);
         settle();

@@ -12,17 +12,17 @@ import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.databinding.ProgressListItemBinding;
 
 /**
- * Track titles of one skill, in order. The first {@code count} rows are marked completed and the
+ * Track titles of one skill, in order. Rows whose track is complete are marked completed and the
  * row at {@code current} (the next track after the latest completed one) is highlighted.
  */
 public class ProgressAdapter extends ArrayAdapter<String> {
     private final int current;
-    private final int count;
+    private final boolean[] complete;
 
-    public ProgressAdapter(Context context, int current, int count) {
+    public ProgressAdapter(Context context, int current, boolean[] complete) {
         super(context, R.layout.progress_list_item);
         this.current = current;
-        this.count = count;
+        this.complete = complete;
     }
 
     public void setItem(String title) {
@@ -41,7 +41,7 @@ public class ProgressAdapter extends ArrayAdapter<String> {
             binding = (ProgressListItemBinding) convertView.getTag();
         }
         binding.lessonTitle.setText(getItem(position));
-        binding.lessonTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, position < count ? R.drawable.ic_complete : 0, 0);
+        binding.lessonTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, complete[position] ? R.drawable.ic_complete : 0, 0);
         binding.listItem.setBackgroundResource(position == current ? R.drawable.highlight : 0);
         return convertView;
     }

@@ -97,7 +97,7 @@ public class ProgressFragment extends Fragment {
 
         ProgressAdapter progressAdapter = new ProgressAdapter(getActivity(),
                 getArguments().getInt("current", 0),
-                getArguments().getInt("count", 0));
+                getArguments().getBooleanArray("complete"));
 
         // Titles go in the order the list holds them, one row per track.
         for (Track item : tmp) {

@@ -21,6 +21,7 @@ import app.upstairs.hasanati.data.models.User;
 import app.upstairs.hasanati.data.models.enums.Status;
 import app.upstairs.hasanati.data.models.requests.RegisterRequest;
 import app.upstairs.hasanati.data.models.requests.SocialLoginRequest;
+import app.upstairs.hasanati.data.models.requests.UserAddressRequest;
 import app.upstairs.hasanati.data.models.requests.UserClientCodeRequest;
 import app.upstairs.hasanati.data.models.responses.ApiResponse;
 import app.upstairs.hasanati.data.models.responses.AppCourse;
@@ -707,6 +708,7 @@ public class LoginActivity extends BaseActivity implements
             redirectToSignIn();
             return;
         }
+        userRepository.saveCreatedAddress(new UserAddressRequest(null, country, city, address, postalCode, phoneNum, null));
         Bundle bundle = new Bundle();
         bundle.putString("address", address);
         bundle.putString("city", city);

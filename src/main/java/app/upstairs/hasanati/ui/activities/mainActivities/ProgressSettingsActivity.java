@@ -241,6 +241,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
                 }
                 int completedNodes = 0;
                 int current = 0;
+                boolean[] complete = new boolean[allNodes];
                 // Null when no track of this skill is completed; completedNodes and current then
                 // stay 0.
                 Long recentTrackId = (Long) skillProgress.values().toArray()[0];
@@ -251,6 +252,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
                     for (Track skillTrack : tracks) {
                         if (progress.get(skillTrack.getId()) != null && skillTrack.getActivitiesCount() == Objects.requireNonNull(progress.get(skillTrack.getId())).size()) {
                             completedNodes++;
+                            complete[tracks.indexOf(skillTrack)] = true;
                         }
                         if (skillTrack.getId().equals(recentTrackId)) {
                             current = completedNodes;
@@ -283,6 +285,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
                     bundle.putSerializable("progress", (Serializable) skillsMap.get(finalSkill));
                     bundle.putInt("count", finalCompletedNodes);
                     bundle.putInt("current", finalCurrent);
+                    bundle.putBooleanArray("complete", complete);
                     // The same fragment instance is reused for every row, so tapping again
                     // overwrites its arguments.
                     progressFragment.setArguments(bundle);

@@ -17,6 +17,7 @@ import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.data.models.Resource;
 import app.upstairs.hasanati.data.models.User;
 import app.upstairs.hasanati.data.models.enums.Status;
+import app.upstairs.hasanati.data.models.requests.UserAddressRequest;
 import app.upstairs.hasanati.data.models.responses.AppCourse;
 import app.upstairs.hasanati.data.models.responses.AppStaticContent;
 import app.upstairs.hasanati.data.models.responses.AppStaticContentsResponse;
@@ -285,7 +286,7 @@ public class SubscriptionActivity extends BaseActivity implements
                         UserAddress userAddress = userAddressResource.data.get(userAddressResource.data.size() - 1);
                         GooglePaymentProfile paymentProfile = getDefaultPaymentProfile(googlePaymentProfiles);
                         Bundle args = new Bundle();
-                        args.putString("address", userAddress.getRegion());
+                        args.putString("address", userAddress.getStreet());
                         args.putString("city", userAddress.getCity());
                         args.putString("phone", userAddress.getPhone_number());
                         args.putString("postal", userAddress.getPost_code());
@@ -453,6 +454,7 @@ public class SubscriptionActivity extends BaseActivity implements
 
     @Override
     public void submitPaymentAddress(String addName, String city, String countryISO2, String phoneNumber, String postalCode) {
+        UserRepository.getInstance(getApplicationContext()).saveCreatedAddress(new UserAddressRequest(null, countryISO2, city, addName, postalCode, phoneNumber, null));
         Bundle bundle = new Bundle();
         bundle.putString("address", addName);
         bundle.putString("city", city);
