@@ -112,7 +112,7 @@ public class FillTheBlanksActivity extends BaseActivity implements WarningFragme
         for (String word : words) {
             TextView tile = wordView(word);
             tile.setBackgroundResource(R.drawable.greenanswerbox);
-            tile.setTextColor(Color.parseColor("#1B5E20"));
+            tile.setTextColor(Color.parseColor("#E2EFDA"));
             tile.setOnClickListener(this::onWordClicked);
             binding.answersLayout.addView(tile);
         }

@@ -138,7 +138,7 @@ public class MatchingActivity extends BaseActivity implements WarningFragment.On
             AppCompatTextView textView = new AppCompatTextView(this);
             textView.setMaxLines(2);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 13, 31, 2, TypedValue.COMPLEX_UNIT_SP);
-            textView.setTextColor(Color.parseColor("#1B5E20"));
+            textView.setTextColor(Color.parseColor("#E2EFDA"));
             textView.setGravity(Gravity.CENTER);
             textView.setText(text);
             tile = textView;
