@@ -132,7 +132,8 @@ public class PlayerTest extends LessonTest {
 
     /**
      * Lesson 1 was saved with one activity left (as the map does); three and a half days later its last activity
-     * updates that path node, with no penalty. Then lesson 5 (coefficient 1.5) is finished two whole days late.
+     * updates that path node, with no penalty. Then lesson 5 (coefficient 1.5) is finished two whole days late:
+     * 3 × 1.5 − 3 gives 1.5, shown and saved as 1.
      */
     @Test
     public void reportMultipliesByTheCoefficientLessTheLatePenalty() {
@@ -147,7 +148,7 @@ public class PlayerTest extends LessonTest {
         await(() -> pathNodeScore(11) == 27);
         assertEquals(View.GONE, player.findViewById(R.id.penalty_row).getVisibility());
 
-        played(10401, 3);
+        played(10401, 2);
         startPlayer(4);
         DuaaActivity duaa = open(1);
         assertEquals(R.drawable.bg_garden, duaa.getIntent().getIntExtra("locationBg", 0));
@@ -158,12 +159,12 @@ public class PlayerTest extends LessonTest {
         duaa.onPlayingEnd();
         sent(10402);
         await(() -> player.getSupportFragmentManager().findFragmentByTag("lesson_report") != null);
-        assertEquals("٤", text(player, R.id.lesson_score));
-        assertEquals("١ = ٦x", text(player, R.id.lesson_bonus));
+        assertEquals("٣", text(player, R.id.lesson_score));
+        assertEquals("١ = ٤x", text(player, R.id.lesson_bonus));
         assertEquals("-٣", text(player, R.id.lesson_penatly));
         assertEquals(player.getString(R.string.two_days_late), text(player, R.id.penalty_desc));
-        assertEquals("٣", text(player, R.id.lesson_total));
-        await(() -> pathNodeScore(15) == 3);
+        assertEquals("١", text(player, R.id.lesson_total));
+        await(() -> pathNodeScore(15) == 1);
     }
 
     @Test

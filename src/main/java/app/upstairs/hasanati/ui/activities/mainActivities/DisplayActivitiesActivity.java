@@ -185,8 +185,8 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
     }
 
     /**
-     * Report: collected score × coefficient less the late penalty; the same value is saved as the
-     * user path node score.
+     * Report: collected score × coefficient less the late penalty; the total it shows (truncated
+     * toward zero) is saved as the user path node score.
      */
     private void finishLesson(List<UserNodeResult> results) {
         float lessonScore = userViewModel.getTotalScore(results);
@@ -204,7 +204,7 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
 
         User user = new PrefManager(getApplicationContext()).getActiveUser();
         if (user != null) {
-            float score = (float) Math.max(0, lessonScore * scoreCoeff - loss);
+            float score = Math.max(0, (int) (lessonScore * scoreCoeff - loss));
             AppUserPathNodeRequest request = new AppUserPathNodeRequest(user.getId(), pathNodeId, score);
             CoursePathRepository coursePathRepository = new CoursePathRepository(getApplicationContext());
             if (userPathNodeId == -1) {
