@@ -2,6 +2,8 @@ package app.upstairs.hasanati.subscriptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -51,11 +52,11 @@ public class PlansTest extends SubscriptionBase {
     public void viewPlans() {
         signIn();
         LoginActivity plans = openPlans(0);
+        // a slide per store plan of the level, at the store's price: the level's monthly plan and the two-level bundle
         ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
-        // the plans shown are those the store returned: billing answers unavailable here
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, pager.getAdapter().getItemCount());
+        await(() -> pager.getAdapter().getItemCount() == 2);
+        assertTrue(text(slide(plans, 1).findViewById(R.id.plan_price)).startsWith("٤٫٩٩"));
+        assertTrue(text(slide(plans, 4).findViewById(R.id.plan_price)).startsWith("١٢٫٩٩"));
 
         // the map's locked lesson: the RevenueCat offering of the course, with the benefit slides
         AppCourse course = plans.getAppCourse();
@@ -64,9 +65,16 @@ public class PlansTest extends SubscriptionBase {
         LoginActivity offering = Robolectric.buildActivity(LoginActivity.class, choose).setup().get();
         View available = view(offering, "availablePlans");
         assertEquals(5, ((ViewPager2) available.findViewById(R.id.slider_view_pager)).getAdapter().getItemCount());
-        // RevenueCat has no offering for it here: the screen logs the error and lists no package
-        await(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("onError: ")));
-        assertEquals(null, ((RecyclerView) available.findViewById(R.id.available_plans_rv)).getAdapter());
+        RecyclerView packages = available.findViewById(R.id.available_plans_rv);
+        await(() -> packages.getChildCount() == 2);
+        assertEquals("$4.99 " + offering.getString(R.string.monthly), text(packages.getChildAt(0).findViewById(R.id.plan_text)));
+        assertEquals("$12.99 " + offering.getString(R.string.every_three_months),
+                text(packages.getChildAt(1).findViewById(R.id.plan_text)));
+        // "start now" buys the selected package: the store declines, its message shows and the page comes again
+        available.findViewById(R.id.startNowTv).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("There was a problem with the store.", ShadowToast.getTextOfLatestToast());
+        assertNotSame(available, view(offering, "availablePlans"));
     }
 
     @Test
@@ -110,17 +118,21 @@ public class PlansTest extends SubscriptionBase {
         String token = signIn();
         LoginActivity plans = openPlans(0);
         choosePlan(plans, 1).findViewById(R.id.to_payment_btn).performClick();
+        // an empty form is refused, field by field
+        View address = view(plans, "paymentAddress");
+        address.findViewById(R.id.btn_next).performClick();
+        assertEquals(plans.getString(R.string.address_error), ((EditText) address.findViewById(R.id.address_et)).getError().toString());
+        assertNull(plans.getSupportFragmentManager().findFragmentByTag("confirmPayment"));
         enterAddress(plans);
 
         View confirm = view(plans, "confirmPayment");
         assertEquals("Jordan", text(confirm.findViewById(R.id.country_iso3_tv)));
         TextView pay = confirm.findViewById(R.id.pay_btn);
         pay.performClick();
-        // billing answers unavailable: the screen logs it and stays as it was
-        await(() -> ShadowLog.getLogsForTag("Billing").stream()
-                .anyMatch(log -> log.msg.contains("Billing service unavailable on device.")));
+        // the store declines the payment: its message shows and the button offers to try again
+        await(() -> text(pay).equals(plans.getString(R.string.try_again)));
         assertTrue(pay.isEnabled());
-        assertEquals(plans.getString(R.string.pay), text(pay));
+        assertEquals("Message Payment declined: no form of payment is set up on this device.", ShadowToast.getTextOfLatestToast());
 
         // a purchase reaching the screen must be signed with the Play key in the code: one signed otherwise is refused
         BACKEND.registerPurchase("play-token-1", "app_course_1");
@@ -134,6 +146,8 @@ public class PlansTest extends SubscriptionBase {
         assertEquals(0, results.getAsJsonObject("paymentProfiles").getAsJsonArray("google").size());
         assertEquals(0, call("GET", "api/app/app_user_subscriptions?query=", token, null).getAsJsonObject("results")
                 .getAsJsonArray("appUserSubscriptions").size());
+        assertEquals(0, call("GET", "api/app/app_user_subscriptions/periods?query=", token, null).getAsJsonObject("results")
+                .getAsJsonArray("appUserSubscriptionPeriods").size());
     }
 
     private static KeyPair keys() throws Exception {

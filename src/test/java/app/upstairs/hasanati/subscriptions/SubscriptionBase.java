@@ -3,7 +3,6 @@ package app.upstairs.hasanati.subscriptions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -34,7 +33,6 @@ import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
 import app.upstairs.hasanati.ui.adapters.SubscriptionPagerAdapter;
-import app.upstairs.hasanati.ui.fragments.subscriptionFragments.SubscriptionSlideFragment;
 import app.upstairs.hasanati.viewModels.LevelsVM;
 
 /** Set-up shared by the subscription tests: a signed-in parent, client codes, the way to the subscription screen. */
@@ -91,26 +89,25 @@ abstract class SubscriptionBase extends AppTest {
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(levels).getNextStartedActivity()).setup().get();
     }
 
-    /**
-     * The store's details of the plan's product, as SubscriptionPlansFragment hands them to a slide when the
-     * store answers (billing is unavailable here); tapping the slide opens the coupon page.
-     */
-    static View choosePlan(LoginActivity plans, int planId) {
-        AppSubscriptionPlan plan = null;
-        for (AppSubscriptionPlan p : plans.getIntent().<AppSubscriptionPlan>getParcelableArrayListExtra("levelPlans")) {
-            if (p.getId() == planId) plan = p;
-        }
-        Bundle args = new Bundle();
-        args.putParcelable("subscriptionPlan", plan);
-        args.putString("product", "{\"productId\":\"" + plan.getSKU() + "\",\"type\":\"subs\",\"title\":\"" + plan.getPlan_name()
-                + "\",\"price\":\"$4.99\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
-        SubscriptionSlideFragment slide = new SubscriptionSlideFragment();
-        slide.setArguments(args);
+    /** The slide of a plan that the store listed, brought into view. */
+    static View slide(LoginActivity plans, int planId) {
         ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
-        ((SubscriptionPagerAdapter) pager.getAdapter()).addFragment(slide);
-        pager.getAdapter().notifyDataSetChanged();
-        await(() -> slide.getView() != null);
-        slide.getView().findViewById(R.id.planIv).performClick();
+        await(() -> pager.getAdapter().getItemCount() > 0);
+        SubscriptionPagerAdapter adapter = (SubscriptionPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Fragment slide = adapter.createFragment(i);
+            if (slide.requireArguments().<AppSubscriptionPlan>getParcelable("subscriptionPlan").getId() == planId) {
+                pager.setCurrentItem(i, false);
+                await(() -> slide.getView() != null);
+                return slide.getView();
+            }
+        }
+        throw new AssertionError("no slide for plan " + planId);
+    }
+
+    /** Taps the plan's slide, which opens the coupon page. */
+    static View choosePlan(LoginActivity plans, int planId) {
+        slide(plans, planId).findViewById(R.id.planIv).performClick();
         return view(plans, "coupon");
     }
 
