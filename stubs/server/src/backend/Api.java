@@ -1130,7 +1130,7 @@ final class Api {
             throw invalid("app_course_path_node_id", "already exist");
         }
         if (row == null) row = insert("app_user_path_nodes", o("app_user_id", r.uid(), "app_course_path_node_id", (long) pathNodeId));
-        row.addProperty("score", num(r.body, "score"));
+        row.addProperty("score", Math.round(num(r.body, "score")));
         touch(row);
         return ok("appUserPathNode", row, "message", "user_path_node_saved");
     }

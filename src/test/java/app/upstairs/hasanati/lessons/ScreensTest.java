@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -64,10 +66,12 @@ public class ScreensTest extends LessonTest {
         throw new AssertionError("no tile " + tag);
     }
 
-    /** The tile's text reads on its picture: a contrast of 4.5 or more with the picture's middle. */
+    /** The tile's text reads on its colour, or on its picture's middle: a contrast of 4.5 or more. */
     private static boolean readable(View tile) {
-        Bitmap box = ((BitmapDrawable) tile.getBackground()).getBitmap();
-        return ColorUtils.calculateContrast(((TextView) tile).getCurrentTextColor(), box.getPixel(box.getWidth() / 2, box.getHeight() / 2)) >= 4.5;
+        Drawable back = tile.getBackground();
+        Bitmap box = back instanceof BitmapDrawable ? ((BitmapDrawable) back).getBitmap() : null;
+        int colour = box == null ? ((ColorDrawable) back).getColor() : box.getPixel(box.getWidth() / 2, box.getHeight() / 2);
+        return ColorUtils.calculateContrast(((TextView) tile).getCurrentTextColor(), colour) >= 4.5;
     }
 
     @Test
@@ -77,9 +81,12 @@ public class ScreensTest extends LessonTest {
         McqActivity mcq = open(4);
         ViewGroup tiles = mcq.findViewById(R.id.thirdLayer);
         View next = mcq.findViewById(R.id.btn_next);
+        for (int i = 0; i < tiles.getChildCount(); i++) assertTrue(readable(tiles.getChildAt(i)));
         tap(tiles, "٣");
         next.performClick();
         assertTrue(shows(mcq, "wrong"));
+        // the tiles are built again, with colours drawn again
+        for (int i = 0; i < tiles.getChildCount(); i++) assertTrue(readable(tiles.getChildAt(i)));
         tap(tiles, "٥");
         next.performClick();
         mcq.onPlayingEnd();
@@ -240,6 +247,7 @@ public class ScreensTest extends LessonTest {
         for (int i = 0; i < 3; i++) {
             tagged(left, i).performClick();
             tagged(right, wrong[i]).performClick();
+            assertTrue(readable(tagged(left, i)));
         }
         matching.findViewById(R.id.btn_next).performClick();
         assertTrue(shows(matching, "wrong"));

@@ -13,7 +13,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -117,6 +119,11 @@ public class MapTest extends CourseTest {
         Intent course = take(openLevels(), 0);
         MapActivity map = openMap(course);
         run(map, () -> fragment(map, "tourFragment") != null && fragment(map, "tourFragment").getView() != null);
+        // the skip word stays clear of the greeting
+        View tour = fragment(map, "tourFragment").getView();
+        Rect skip = new Rect(), greeting = new Rect();
+        run(map, () -> tour.findViewById(R.id.skip_btn).getGlobalVisibleRect(skip) && tour.findViewById(R.id.message_text).getGlobalVisibleRect(greeting));
+        assertFalse(Rect.intersects(skip, greeting));
         for (int step = 1; step <= 11; step++) {
             fragment(map, "tourFragment").getView().findViewById(R.id.message_fwd).performClick();
         }
@@ -283,5 +290,16 @@ public class MapTest extends CourseTest {
         Intent lesson = play(map);
         assertEquals(15, lesson.getIntExtra("pathNodeId", -1));
         assertEquals(1.5, lesson.getDoubleExtra("scoreCoeff", 0), 0);
+    }
+
+    /** Lesson 5 (coefficient 1.5) saved at 3 × 1.5 = 4.5, as the map's walk sends it: kept whole, as 5, and the map loads. */
+    @Test
+    public void halfScoreIsKeptWhole() {
+        User user = logIn("amal");
+        for (int node : new int[]{11, 13, 14}) finishLesson(user.getId(), node, 1);
+        finishLesson(user.getId(), 15, 3 * 1.5);
+        assertEquals(5, rows("api/app/app_user_path_nodes", "appUserPathNodes").get(3).getAsJsonObject().get("score").getAsDouble(), 0);
+        MapActivity map = enterFirstCourse();
+        run(map, () -> text(map, R.id.stars_reached).equals("٨"));
     }
 }

@@ -2,6 +2,7 @@ package app.upstairs.hasanati.subscriptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.helpers.LocaleUtils;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
 import app.upstairs.hasanati.ui.fragments.subscriptionFragments.PaymentFragment;
@@ -51,6 +54,13 @@ public class SubscriptionTest extends SubscriptionBase {
         list.layout(0, 0, 400, 800);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(PLAN_6, text(list.getChildAt(0).findViewById(R.id.plan_name)));
+    }
+
+    @Test
+    public void englishDaysLeftInPlainDigits() {
+        redeem(signIn(), "SCHOOL01");
+        LocaleUtils.initialize(RuntimeEnvironment.getApplication(), "en", "US");
+        assertTrue(text(openSubscription().findViewById(R.id.rem_days)).matches("[0-9]+"));
     }
 
     @Test

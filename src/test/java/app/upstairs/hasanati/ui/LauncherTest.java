@@ -47,6 +47,8 @@ public class LauncherTest extends AppTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.PREF_NAME, 0).edit().clear().commit();
         assertEquals(LanguageActivity.class.getName(), launch());
         LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+        // each language named in its own script, whatever the picker is drawn in
+        assertEquals("English", ((TextView) picker.findViewById(R.id.english_btn)).getText().toString());
         picker.findViewById(R.id.btn_next).performClick();
         assertNull(shadowOf(picker).peekNextStartedActivity());
         picker.findViewById(R.id.english_btn).performClick();

@@ -135,13 +135,15 @@ public class ReviseAdapter extends RecyclerView.Adapter<ReviseAdapter.ViewHolder
                 // Recycled holders keep colours set for another slider type, since only some
                 // branches set the background or the text colour.
                 revise.setBackgroundResource(R.color.lightGreen);
+                lessonTv.setTextColor(Color.parseColor("#FFFFFF"));
+                locationTv.setTextColor(Color.parseColor("#FFFFFF"));
                 if (imageUrl != null && !imageUrl.equals("")) {
                     Picasso.get().load(Uri.parse(imageUrl)).into(lessonIv);
                 } else {
                     lessonIv.setImageResource(R.drawable.act_ayat);
                 }
             } else if (sliderTitle.equals(hadith)) {
-                // Only this branch changes the title colour.
+                // A light title, as on the Quran and duaa rows; the location keeps its colour.
                 lessonTv.setTextColor(Color.parseColor("#FFFFFF"));
                 revise.setBackgroundResource(R.color.darkRed);
                 if (imageUrl != null && !imageUrl.equals("")) {
@@ -151,6 +153,8 @@ public class ReviseAdapter extends RecyclerView.Adapter<ReviseAdapter.ViewHolder
                 }
             } else if (sliderTitle.equals(duaa)) {
                 revise.setBackgroundResource(R.color.blue);
+                lessonTv.setTextColor(Color.parseColor("#FFFFFF"));
+                locationTv.setTextColor(Color.parseColor("#FFFFFF"));
                 if (imageUrl != null && !imageUrl.equals("")) {
                     Picasso.get().load(Uri.parse(imageUrl)).into(lessonIv);
                 } else {

@@ -59,12 +59,11 @@ public class SubscriptionPageFragment extends Fragment {
         // A missing "remDays" reads as 0 and takes the expired branch below.
         int remDays = getArguments().getInt("remDays");
         if(remDays > 0) {
-            // Both branches pass the count through toArabicNumbers, so the language check does not
-            // change the shown text.
+            // Arabic shows the count in Arabic-Indic digits, other languages in plain digits.
             if (LocaleUtils.getSelectedLanguageId().equals("ar")) {
                 binding.remDays.setText(MethodsUtility.toArabicNumbers(remDays));
             }else {
-                binding.remDays.setText(MethodsUtility.toArabicNumbers(remDays));
+                binding.remDays.setText(String.valueOf(remDays));
             }
             // Uses the expiry of the last element of "periods", so this branch requires a
             // non-null, non-empty list whenever remDays is positive.
