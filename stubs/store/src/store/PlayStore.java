@@ -78,7 +78,7 @@ public final class PlayStore extends BillingClient {
 
     @Override
     public int getConnectionState() {
-        return state;
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class PlayStore extends BillingClient {
 
     @Override
     public void endConnection() {
-        state = ConnectionState.CLOSED;
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -136,12 +136,12 @@ public final class PlayStore extends BillingClient {
 
     @Override
     public void queryPurchasesAsync(String skuType, PurchasesResponseListener responseListener) {
-        main.post(() -> responseListener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), Collections.emptyList()));
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener responseListener) {
-        main.post(() -> responseListener.onPurchaseHistoryResponse(result(BillingResponseCode.OK, ""), Collections.emptyList()));
+        throw new UnsupportedOperationException();
     }
 
     @Override
