@@ -57,7 +57,7 @@ public final class PlayStore extends BillingClient {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
-    private int state = ConnectionState.DISCONNECTED;
+    private boolean connected;
 
     PlayStore(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -83,12 +83,12 @@ public final class PlayStore extends BillingClient {
 
     @Override
     public boolean isReady() {
-        return state == ConnectionState.CONNECTED;
+        return connected;
     }
 
     @Override
     public void startConnection(BillingClientStateListener stateListener) {
-        state = ConnectionState.CONNECTED;
+        connected = true;
         main.post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
 
