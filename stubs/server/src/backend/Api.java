@@ -1186,11 +1186,38 @@ final class Api {
     private JsonElement reachAchievement(Req r) {
         checkSelf(r, "app_user_id");
         JsonObject a = need("app_achievements", num(r.body, "app_achievement_id"), 422, "achievement_not_found");
+        reachPathNodes(r.uid(), id(a));
         if (!where("app_user_achievements", x -> num(x, "app_user_id") == r.uid() && num(x, "app_achievement_id") == id(a)).isEmpty()) {
             throw invalid("app_achievement_id", "achievement_already_reached");
         }
         JsonObject ua = insert("app_user_achievements", o("app_user_id", r.uid(), "app_achievement_id", id(a), "score", num(r.body, "score")));
         return ok("appUserAchievement", ua, "message", "achievement_reached");
+    }
+
+    /**
+     * Records, once, the user's path node of each course path node that holds the achievement, dated as the user's
+     * latest node before it on that path (the achievement is reached when that lesson ends).
+     */
+    private void reachPathNodes(long userId, long achievementId) {
+        for (JsonObject pn : t("app_course_path_nodes")) {
+            if (!"appAchievement".equals(str(pn, "nodeable_type")) || num(pn, "nodeable_id") != achievementId) continue;
+            List<JsonObject> mine = where("app_user_path_nodes", n -> num(n, "app_user_id") == userId);
+            if (mine.stream().anyMatch(n -> num(n, "app_course_path_node_id") == id(pn))) continue;
+            JsonObject before = null;
+            double beforeOrder = -1;
+            for (JsonObject n : mine) {
+                JsonObject cn = byId("app_course_path_nodes", num(n, "app_course_path_node_id"));
+                if (num(cn, "app_course_path_id") == num(pn, "app_course_path_id") && num(cn, "order") < num(pn, "order") && num(cn, "order") > beforeOrder) {
+                    before = n;
+                    beforeOrder = num(cn, "order");
+                }
+            }
+            JsonObject row = insert("app_user_path_nodes", o("app_user_id", userId, "app_course_path_node_id", id(pn), "score", 0));
+            if (before != null) {
+                row.add("created_at", before.get("created_at"));
+                row.add("updated_at", before.get("created_at"));
+            }
+        }
     }
 
     /** Whether the user meets the achievement's rule (path_node, tracks_completed, total_score). */
@@ -1224,7 +1251,9 @@ final class Api {
         List<JsonObject> saved = new ArrayList<>();
         for (JsonObject a : new ArrayList<>(t("app_achievements"))) {
             boolean has = !where("app_user_achievements", x -> num(x, "app_user_id") == r.uid() && num(x, "app_achievement_id") == id(a)).isEmpty();
-            if (!has && reached(a, r.uid())) {
+            boolean reached = reached(a, r.uid());
+            if (reached) reachPathNodes(r.uid(), id(a));
+            if (!has && reached) {
                 saved.add(insert("app_user_achievements", o("app_user_id", r.uid(), "app_achievement_id", id(a), "score", 0)));
             }
         }

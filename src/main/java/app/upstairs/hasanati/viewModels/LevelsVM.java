@@ -518,6 +518,7 @@ public class LevelsVM extends AndroidViewModel {
         intent.putExtra("appCoursePathId", coursesPathIdMap.get(courseSelected.getId()).intValue());
         // This can be null if sortLevelUserSubscriptions did not run.
         intent.putParcelableArrayListExtra("user_subscriptions", levelUserSubMap.get(courseSelected.getId()));
+        intent.putParcelableArrayListExtra("levelPlans", levelSubscriptionsMap.get(courseSelected.getId()));
         intent.putExtra("number_of_free_lessons", numberOfFreeLessons);
         intent.putExtra("active_subscription", activeAppPlanUserSubscription);
 

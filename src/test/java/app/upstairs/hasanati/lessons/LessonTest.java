@@ -68,7 +68,7 @@ public abstract class LessonTest extends AppTest {
         prefs().setActiveMapTag("Village");
     }
 
-    /** Opens the player from the map on the path node at index (0: track 101; 4: track 104, coefficient 1.5). */
+    /** Opens the player from the map on the path node at index (0: track 101; 5: track 104, coefficient 1.5). */
     protected void startPlayer(int index) {
         player = Robolectric.buildActivity(DisplayActivitiesActivity.class, delivered(mapIntent(index))).setup().get();
         await(() -> text(player, R.id.numStarts).length() > 0);

@@ -149,7 +149,7 @@ public class PlayerTest extends LessonTest {
         assertEquals(View.GONE, player.findViewById(R.id.penalty_row).getVisibility());
 
         played(10401, 2);
-        startPlayer(4);
+        startPlayer(5);
         DuaaActivity duaa = open(1);
         assertEquals(R.drawable.bg_garden, duaa.getIntent().getIntExtra("locationBg", 0));
         duaa.findViewById(R.id.audio_frame).performClick();

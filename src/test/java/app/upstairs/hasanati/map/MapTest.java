@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -21,15 +22,19 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import app.upstairs.hasanati.R;
@@ -38,10 +43,12 @@ import app.upstairs.hasanati.data.models.responses.AppCourse;
 import app.upstairs.hasanati.data.repositories.UserRepository;
 import app.upstairs.hasanati.helpers.LocaleUtils;
 import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.AccountSettingsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.DisplayActivitiesActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.MapActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SettingsActivity;
+import app.upstairs.hasanati.ui.activities.mainActivities.SubscriptionActivity;
 import app.upstairs.hasanati.ui.views.MapView;
 
 public class MapTest extends CourseTest {
@@ -95,7 +102,10 @@ public class MapTest extends CourseTest {
     public void countdownToNextLessonAndReminder() {
         User user = logIn("amal");
         finishLesson(user.getId(), 11, 7);
-        MapActivity map = enterFirstCourse();
+        prefs().tookTour();
+        ActivityController<MapActivity> opened = Robolectric.buildActivity(MapActivity.class, take(openLevels(), 0)).setup();
+        MapActivity map = opened.get();
+        run(map, () -> text(map, R.id.lesson_title).length() > 0);
         // the next lesson waits a day after the last one: seconds : minutes : hours
         assertTrue(text(map, R.id.lesson_title), text(map, R.id.lesson_title).matches("[٠-٩]+ : [٠-٩]+ : ٢٣"));
         assertNull(play(map));
@@ -111,6 +121,11 @@ public class MapTest extends CourseTest {
         assertEquals(map.getString(R.string.lesson_is_opened) + " المسجد", reminder.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(LauncherActivity.class.getName(),
                 shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // left on a finished lesson while the countdown ticks: the next tick doesn't touch the closed map
+        map.findViewById(R.id.lesson_back).performClick();
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -252,9 +267,9 @@ public class MapTest extends CourseTest {
                 .getAsJsonObject("appUser").get("birthdate").getAsString().startsWith(year));
     }
 
-    /** On a free trial, a lesson not reached yet stays shut, and a reached one past the free lessons leads to the plans. */
+    /** On a free trial, a lesson not reached yet stays shut, a reached one past the free lessons leads to the plans, a reached locked one stays shut. */
     @Test
-    public void orderAndFreeLessonGates() {
+    public void orderLockAndFreeLessonGates() {
         User user = logIn("sam");
         LocaleUtils.initialize(RuntimeEnvironment.getApplication(), "en", "US");
         prefs().tookTour();
@@ -273,18 +288,21 @@ public class MapTest extends CourseTest {
         Intent plans = play(reached);
         assertEquals(LoginActivity.class.getName(), plans.getComponent().getClassName());
         assertTrue(plans.getBooleanExtra("choose", false));
+
+        finishLesson(user.getId(), 33, 2);
+        MapActivity locked = openMap(course);
+        run(locked, () -> text(locked, R.id.lesson_title).equals("4: In the garden"));
+        assertNull(play(locked));
     }
 
-    /** Subscribed: a locked lesson never opens, a skip lesson opens before it is reached (with its score coefficient). */
+    /** Subscribed: a skip lesson opens before it is reached (with its score coefficient). */
     @Test
-    public void lockedAndSkipLessons() {
+    public void skipLessonOpensBeforeItIsReached() {
         User user = logIn("amal");
         subscribe(1);
         finishLesson(user.getId(), 11, 7);
         MapActivity map = enterFirstCourse();
         map.findViewById(R.id.lesson_next).performClick();
-        assertEquals("٤: المدرسة", text(map, R.id.lesson_title));
-        assertNull(play(map));
         map.findViewById(R.id.lesson_next).performClick();
         assertEquals("٦", text(map, R.id.lesson_score));
         Intent lesson = play(map);
@@ -301,5 +319,58 @@ public class MapTest extends CourseTest {
         assertEquals(5, rows("api/app/app_user_path_nodes", "appUserPathNodes").get(3).getAsJsonObject().get("score").getAsDouble(), 0);
         MapActivity map = enterFirstCourse();
         run(map, () -> text(map, R.id.stars_reached).equals("٨"));
+    }
+
+    /** Every lesson's results in, no saved nodes: the map's walk saves the path (its achievements too); reopened, the path is finished. */
+    @Test
+    public void finishedPathReopened() {
+        logIn("amal");
+        subscribe(6);
+        int[][] tracks = {{101, 13}, {102, 2}, {103, 1}, {104, 1}};
+        for (int[] track : tracks) {
+            for (int i = 1; i <= track[1]; i++) {
+                JsonObject result = new JsonObject();
+                result.addProperty("app_course_id", 1);
+                result.addProperty("node_id", track[0] * 100 + i);
+                result.addProperty("result", "correct");
+                result.addProperty("score", 1);
+                call("POST", "api/app/app_course_app_users/progress_nodes/create", prefs().getUserToken(), result);
+            }
+        }
+        MapActivity walked = enterFirstCourse();
+        run(walked, () -> text(walked, R.id.lesson_title).equals("٦: الحديقة") && rows("api/app/app_user_path_nodes", "appUserPathNodes").size() == 6);
+
+        MapActivity map = openMap(take(openLevels(), 0));
+        assertEquals("٦: الحديقة", text(map, R.id.lesson_title));
+        assertEquals(15, play(map).getIntExtra("pathNodeId", -1));
+    }
+
+    /** Options → lock → settings → account → subscription → details → edit: the level's store plans; "upgrade" hands them on too. */
+    @Test
+    public void plansFromSettingsEdit() {
+        logIn("amal");
+        subscribe(6);
+        MapActivity map = enterFirstCourse();
+        map.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("pinCodeEnabled", false).apply();
+        map.findViewById(R.id.option_btn).performClick();
+        run(map, () -> fragment(map, "optionMenu") != null);
+        fragment(map, "optionMenu").getView().findViewById(R.id.lock_btn).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.account).performClick();
+        AccountSettingsActivity account = Robolectric.buildActivity(AccountSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        run(account, () -> text(account, R.id.rem_days).length() > 0);
+        account.findViewById(R.id.subscription_btn).performClick();
+        SubscriptionActivity subscription = Robolectric.buildActivity(SubscriptionActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        subscription.findViewById(R.id.subscribe_btn).performClick();
+        run(subscription, () -> fragment(subscription, "subscriptionDetails") != null
+                && text(subscription, R.id.final_title).equals("المستوى الأول - مدرسة"));
+        fragment(subscription, "subscriptionDetails").getView().findViewById(R.id.edit_btn).performClick();
+        LoginActivity plans = Robolectric.buildActivity(LoginActivity.class, shadowOf(subscription).getNextStartedActivity()).setup().get();
+        ViewPager2 pager = fragment(plans, "subscriptionPlans").getView().findViewById(R.id.pager);
+        // the level's monthly plan and the two-level bundle; the client plan held is left out
+        run(plans, () -> pager.getAdapter().getItemCount() == 2);
+
+        map.selectNewPlan(false);
+        assertEquals(3, shadowOf(map).getNextStartedActivity().getParcelableArrayListExtra("levelPlans").size());
     }
 }

@@ -157,6 +157,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         appCourse = getIntent().getParcelableExtra("app_course");
         appCoursePathId = getIntent().getIntExtra("appCoursePathId", -1);
         isLocked = getIntent().getBooleanExtra("LOCKED", false);
+        levelPlans = getIntent().getParcelableArrayListExtra("levelPlans");
         audioService = AudioService.getSharedInstance(getApplicationContext());
         audioService.setPlayerListener(this);
 
@@ -893,6 +894,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         // The tick runs on a 1 s delay. The displayed values are worked out before the delay, and
         // countTime is recomputed only when the method runs again.
         new Handler().postDelayed(() -> {
+            if (binding == null) return;
             String s;
 
             if (isArabic()) {
