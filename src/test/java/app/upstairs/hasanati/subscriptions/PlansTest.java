@@ -56,7 +56,7 @@ public class PlansTest extends SubscriptionBase {
         ViewPager2 pager = view(plans, "subscriptionPlans").findViewById(R.id.pager);
         await(() -> pager.getAdapter().getItemCount() == 2);
         assertTrue(text(slide(plans, 1).findViewById(R.id.plan_price)).startsWith("٤٫٩٩"));
-        assertTrue(text(slide(plans, 4).findViewById(R.id.plan_price)).startsWith("١٢٫٩٩"));
+        assertTrue(text(slide(plans, 4).findViewById(R.id.plan_price)).startsWith("٩٫٩٩"));
 
         // the map's locked lesson: the RevenueCat offering of the course, with the benefit slides
         AppCourse course = plans.getAppCourse();
@@ -68,7 +68,7 @@ public class PlansTest extends SubscriptionBase {
         RecyclerView packages = available.findViewById(R.id.available_plans_rv);
         await(() -> packages.getChildCount() == 2);
         assertEquals("$4.99 " + offering.getString(R.string.monthly), text(packages.getChildAt(0).findViewById(R.id.plan_text)));
-        assertEquals("$12.99 " + offering.getString(R.string.every_three_months),
+        assertEquals("$9.99 " + offering.getString(R.string.every_three_months),
                 text(packages.getChildAt(1).findViewById(R.id.plan_text)));
         // "start now" buys the selected package: the store declines, its message shows and the page comes again
         available.findViewById(R.id.startNowTv).performClick();

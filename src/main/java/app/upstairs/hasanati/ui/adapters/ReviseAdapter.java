@@ -143,8 +143,9 @@ public class ReviseAdapter extends RecyclerView.Adapter<ReviseAdapter.ViewHolder
                     lessonIv.setImageResource(R.drawable.act_ayat);
                 }
             } else if (sliderTitle.equals(hadith)) {
-                // A light title, as on the Quran and duaa rows; the location keeps its colour.
+                // Light title and location, as on the Quran and duaa rows.
                 lessonTv.setTextColor(Color.parseColor("#FFFFFF"));
+                locationTv.setTextColor(Color.parseColor("#FFFFFF"));
                 revise.setBackgroundResource(R.color.darkRed);
                 if (imageUrl != null && !imageUrl.equals("")) {
                     Picasso.get().load(Uri.parse(imageUrl)).into(lessonIv);
