@@ -115,6 +115,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Sends a correct course 1 result for a node for the signed-in user, as the player does when its screen was played. */
+    protected static void played(long nodeId, int score) {
+        JsonObject result = new JsonObject();
+        result.addProperty("app_course_id", 1);
+        result.addProperty("node_id", nodeId);
+        result.addProperty("result", "correct");
+        result.addProperty("score", score);
+        call("POST", "api/app/app_course_app_users/progress_nodes/create", prefs().getUserToken(), result);
+    }
+
     protected static String appToken() {
         JsonObject request = new JsonObject();
         request.addProperty("grant_type", "client_credentials");

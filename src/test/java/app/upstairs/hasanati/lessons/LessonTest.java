@@ -168,16 +168,6 @@ public abstract class LessonTest extends AppTest {
         return null;
     }
 
-    /** Sends a correct result for a node, as the player did when its screen was played. */
-    protected void played(long nodeId, int score) {
-        JsonObject result = new JsonObject();
-        result.addProperty("app_course_id", 1);
-        result.addProperty("node_id", nodeId);
-        result.addProperty("result", "correct");
-        result.addProperty("score", score);
-        call("POST", "api/app/app_course_app_users/progress_nodes/create", token, result);
-    }
-
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

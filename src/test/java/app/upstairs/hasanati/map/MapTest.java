@@ -328,14 +328,7 @@ public class MapTest extends CourseTest {
         subscribe(6);
         int[][] tracks = {{101, 13}, {102, 2}, {103, 1}, {104, 1}};
         for (int[] track : tracks) {
-            for (int i = 1; i <= track[1]; i++) {
-                JsonObject result = new JsonObject();
-                result.addProperty("app_course_id", 1);
-                result.addProperty("node_id", track[0] * 100 + i);
-                result.addProperty("result", "correct");
-                result.addProperty("score", 1);
-                call("POST", "api/app/app_course_app_users/progress_nodes/create", prefs().getUserToken(), result);
-            }
+            for (int i = 1; i <= track[1]; i++) played(track[0] * 100 + i, 1);
         }
         MapActivity walked = enterFirstCourse();
         run(walked, () -> text(walked, R.id.lesson_title).equals("٦: الحديقة") && rows("api/app/app_user_path_nodes", "appUserPathNodes").size() == 6);
