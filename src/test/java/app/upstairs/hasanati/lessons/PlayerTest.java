@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.data.models.enums.Status;
 import app.upstairs.hasanati.data.models.activities.ActivityNode;
 import app.upstairs.hasanati.data.repositories.AppRepository;
 import app.upstairs.hasanati.helpers.SecureDateHelper;
@@ -81,6 +82,25 @@ public class PlayerTest extends LessonTest {
 
         openMap();
         await(() -> reached(1));
+    }
+
+    /** J14 played quickly: the track's last page returns before the previous page's reload has come back. */
+    @Test
+    public void lastPageReturnedBeforeThePreviousReloadEndsTheLessonOnce() {
+        signIn();
+        for (long[] node : ALL_BUT_STORY) if (node[0] != 10101) played(node[0], (int) node[1]);
+        startPlayer(0);
+        StoryActivity story = open(1);
+        story.onPlayingEnd();
+        back();
+        await(() -> player.getIsUserProgressByTrackLoaded().getValue().status == Status.LOADING);
+        shadowOf(player).receiveResult(story.getIntent(), Activity.RESULT_FIRST_USER,
+                new Intent().putExtra("totalScore", 1).putExtra("index", 0));
+        await(() -> pathNodeScore(11) == 27);
+        idleFor(1000);
+        assertEquals(1, player.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> "lesson_report".equals(fragment.getTag())).count());
+        assertEquals("٢٧", text(player, R.id.lesson_total));
     }
 
     /** J15 with no saved path node: the map's walk saves a track with one activity left, then the achievement after it. */

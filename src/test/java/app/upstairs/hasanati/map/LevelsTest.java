@@ -34,6 +34,11 @@ public class LevelsTest extends CourseTest {
         assertEquals("المستوى الأول", label(first, R.id.level_title));
         assertEquals(levels.getString(R.string.enter), label(first, R.id.take_level_btn));
         assertEquals(View.GONE, first.findViewById(R.id.trial_btn).getVisibility());
+        assertEquals("الوصف", label(first, R.id.course_description));
+        first.findViewById(R.id.course_description).performClick();
+        assertEquals("المستوى الأول", text(levels, R.id.course_name));
+        levels.findViewById(R.id.backward).performClick();
+        assertEquals(null, levels.findViewById(R.id.course_name));
         assertEquals("٧", text(levels, R.id.starsText));
         assertEquals(View.INVISIBLE, levels.findViewById(R.id.level_back).getVisibility());
 

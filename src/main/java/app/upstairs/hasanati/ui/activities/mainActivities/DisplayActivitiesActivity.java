@@ -67,10 +67,12 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
     private int locationBg = R.drawable.bg_house;
     private boolean firstTime = false;
     /**
-     * Number of the track's results before the last sent one; -1 while no sent result waits for
-     * the progress reload.
+     * Number of the track's results before the first sent one that no reload held yet; -1 while
+     * no sent result waits for the progress reload.
      */
     private int resultsBefore = -1;
+    /** Node of the last sent result; the report check runs on the reload that holds it. */
+    private Long sentNodeId;
     private boolean lessonFinished = false;
 
     @Override
@@ -162,6 +164,13 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         return results != null ? results : new ArrayList<>();
     }
 
+    private boolean holdsSentResult() {
+        for (UserNodeResult result : trackResults()) {
+            if (sentNodeId.equals(result.getNode_id())) return true;
+        }
+        return false;
+    }
+
     private void onProgressLoaded(Resource<Boolean> resource) {
         if (resource.status == Status.ERROR) {
             WarningHelper.getConnectionFragment(this, R.id.fragmentLayer);
@@ -172,7 +181,7 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         int stars = userViewModel.getTrackCollectedScore(trackId, userViewModel.getProgressTrackNodes()).intValue();
         binding.numStarts.setText(isArabic() ? MethodsUtility.toArabicNumbers(stars) : String.valueOf(stars));
 
-        if (resultsBefore > -1) {
+        if (resultsBefore > -1 && holdsSentResult()) {
             int before = resultsBefore;
             resultsBefore = -1;
             List<UserNodeResult> results = trackResults();
@@ -262,7 +271,8 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         NodeActivity node = (NodeActivity) activityNodes.get(data.getIntExtra("index", -1));
         int score = data.getIntExtra("totalScore", 0);
 
-        resultsBefore = trackResults().size();
+        if (resultsBefore == -1) resultsBefore = trackResults().size();
+        sentNodeId = node.getId();
         firstTime = true;
         trackViewModel.sendNodeResults(appCourseId, node.getId().intValue(), "correct", score);
         // Saved or refused (already sent on a replay), the progress is reloaded either way.
