@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.upstairs.hasanati.R;
-import app.upstairs.hasanati.data.models.enums.Status;
 import app.upstairs.hasanati.data.models.activities.ActivityNode;
+import app.upstairs.hasanati.data.models.enums.Status;
 import app.upstairs.hasanati.data.repositories.AppRepository;
 import app.upstairs.hasanati.helpers.SecureDateHelper;
 import app.upstairs.hasanati.ui.activities.hasanatiActivities.DuaaActivity;

@@ -164,13 +164,6 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         return results != null ? results : new ArrayList<>();
     }
 
-    private boolean holdsSentResult() {
-        for (UserNodeResult result : trackResults()) {
-            if (sentNodeId.equals(result.getNode_id())) return true;
-        }
-        return false;
-    }
-
     private void onProgressLoaded(Resource<Boolean> resource) {
         if (resource.status == Status.ERROR) {
             WarningHelper.getConnectionFragment(this, R.id.fragmentLayer);
@@ -181,7 +174,7 @@ public class DisplayActivitiesActivity extends BaseActivity implements ActivityS
         int stars = userViewModel.getTrackCollectedScore(trackId, userViewModel.getProgressTrackNodes()).intValue();
         binding.numStarts.setText(isArabic() ? MethodsUtility.toArabicNumbers(stars) : String.valueOf(stars));
 
-        if (resultsBefore > -1 && holdsSentResult()) {
+        if (resultsBefore > -1 && userViewModel.getScoreForNode(trackId, sentNodeId) != -1) {
             int before = resultsBefore;
             resultsBefore = -1;
             List<UserNodeResult> results = trackResults();
