@@ -410,6 +410,7 @@ public class User implements Parcelable
         parcel.writeString( country );
         parcel.writeString( google_token );
         parcel.writeString( facebook_token );
+        parcel.writeString( userToken );
         if( payment_profiles_count == null )
         {
             parcel.writeByte( (byte)0 );
@@ -485,6 +486,7 @@ public class User implements Parcelable
         country = in.readString();
         google_token = in.readString();
         facebook_token = in.readString();
+        userToken = in.readString();
         if( in.readByte() == 0 )
         {
             payment_profiles_count = null;
