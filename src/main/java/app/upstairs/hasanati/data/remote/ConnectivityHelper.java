@@ -24,7 +24,7 @@ public class ConnectivityHelper {
                     activeNetwork.isConnectedOrConnecting();
         }
 
-        return !isConnected;
+        return isConnected;
     }
 
     /**
