@@ -66,8 +66,8 @@ public class CoursePathRepository {
     }
 
     /**
-     * The returned LiveData only ever moves from loading to an error state. A successful response
-     * with a matching course id leaves it at loading, because the loop sets nothing.
+     * The returned LiveData moves from loading to success with the first path matching the course
+     * id, or to an error state.
      */
     public LiveData<Resource<AppCoursePath>> fetchAppCoursePaths(String q, int appCourseId) {
         appCoursePathsLiveData.setValue(Resource.loading(null));
@@ -80,9 +80,10 @@ public class CoursePathRepository {
                     if(response.body() != null) {
                         if(response.body().getStatus().equals("success")) {
                             List<AppCoursePath> appCoursePathList = response.body().getResults().getAppCoursePaths();
-                            // Stops at the first path belonging to the course; the result is not published
+                            // Stops at the first path belonging to the course and publishes it
                             for(AppCoursePath appCoursePath: appCoursePathList)
                                 if(appCoursePath.getApp_course_id() == appCourseId) {
+                                    appCoursePathsLiveData.setValue(Resource.success(appCoursePath));
                                     break;
                                 }
                         } else {
@@ -258,9 +259,11 @@ public class CoursePathRepository {
                         }
                     }
                 } else {
-                    // Unlike createUserPathNode, a 422 here publishes nothing, so both holders
-                    // stay at loading. The error body is only logged.
+                    // As in createUserPathNode, a 422 is reported as "already exist" on both
+                    // holders. The error body is only logged.
                     if(response.code() == 422) {
+                        CoursePathRepository.this.updateAppUserPathNode.setValue(Resource.error("already exist", null));
+                        CoursePathRepository.this.isUserPathNodeUpdated.setValue(Resource.error("already exist", false));
                         if(response.errorBody() != null) {
                             Gson gson = new Gson();
                             ApiErrorResponse errorResponse = gson.fromJson(response.errorBody().charStream(), ApiErrorResponse.class);
