@@ -264,18 +264,21 @@ public class ProgressRepository {
             public void onResponse(@NonNull Call<ReachedAchievementResponse> call, @NonNull Response<ReachedAchievementResponse> response) {
                 if(response.isSuccessful()) {
                     if(response.body() != null) {
-                        // If the status is not "success", nothing is published and the holder
-                        // stays at loading.
+                        // If the status is not "success", an error is published.
                         if(response.body().getStatus().equals("success")) {
                             if(response.body().getResults().getMessage().equals("autosave_successful")) {
                                 checkAndSaveAchievement.setValue(Resource.success(response.body().getResults().getAppUserAchievements()));
                             } else {
                                 checkAndSaveAchievement.setValue(Resource.error("Failed to create user achievement", null));
                             }
+                        } else {
+                            checkAndSaveAchievement.setValue(Resource.error("Failed to create user achievement", null));
                         }
                     } else {
                         checkAndSaveAchievement.setValue(Resource.error("Unauthorized", null));
                     }
+                } else {
+                    checkAndSaveAchievement.setValue(Resource.error("Error:" + response.message(), null));
                 }
             }
 
