@@ -143,6 +143,7 @@ public class UserRepository {
                         registerResponse.setValue(Resource.success(response.body()));
                     }
                 } else {
+                    registerResponse.setValue(Resource.error(response.message(), null));
                     if (response.code() == 422) {
                         Gson gsonInstance = new Gson();
                         ApiErrorResponse errorResponse = gsonInstance.fromJson(response.errorBody().charStream(), ApiErrorResponse.class);
@@ -155,6 +156,8 @@ public class UserRepository {
                             }
                             if (emailError.equals("email_already_taken")) {
                                 isRegistered.setValue(Resource.error("email_already_taken", false));
+                            } else {
+                                isRegistered.setValue(Resource.error(response.message(), false));
                             }
                         } else {
                             isRegistered.setValue(Resource.error(response.message(), false));
@@ -243,6 +246,10 @@ public class UserRepository {
                     loginResponse.setValue(Resource.error(response.message(), null));
                     isLoggedIn.setValue(Resource.error("Unauthorized", false));
                     accessToken.setValue(Resource.error(response.message(), null));
+                } else {
+                    loginResponse.setValue(Resource.error(response.message(), null));
+                    isLoggedIn.setValue(Resource.error("Fails to login", false));
+                    accessToken.setValue(Resource.error(response.message(), null));
                 }
             }
 
@@ -284,7 +291,7 @@ public class UserRepository {
                         accessToken.setValue(Resource.error(response.message(), null));
                     } else if (response.code() == 422) {
                         loginResponse.setValue(Resource.error("already exist", null));
-                    } else if (response.code() == 500) {
+                    } else {
                         loginResponse.setValue(Resource.error("Server error", null));
                     }
                 }
