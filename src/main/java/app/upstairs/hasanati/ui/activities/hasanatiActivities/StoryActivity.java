@@ -139,9 +139,12 @@ public class StoryActivity extends BaseActivity implements  MediaCallbacks.playe
 
     @Override
     public void onPlayingError() {
-        // Retries with a fixed fallback URL; if that URL also fails, this runs again with the same
-        // URL.
-        videoUrl = "https://media-cdn.example/assets/videos/VID-001-08+-+%D8%A7%D8%B1%D9%83%D8%A7%D9%86+%D8%A7%D9%84%D8%A5%D8%B3%D9%84%D8%A7%D9%85.mp4";
+        // Retries with a fixed fallback URL; if that URL also fails, no further retry is made.
+        String fallbackUrl = "https://media-cdn.example/assets/videos/VID-001-08+-+%D8%A7%D8%B1%D9%83%D8%A7%D9%86+%D8%A7%D9%84%D8%A5%D8%B3%D9%84%D8%A7%D9%85.mp4";
+        if (fallbackUrl.equals(videoUrl)) {
+            return;
+        }
+        videoUrl = fallbackUrl;
         playVideo(videoUrl);
     }
 
