@@ -170,6 +170,6 @@ public class AppSettingsActivity extends BaseActivity implements WarningFragment
     @Override
     public void reconnect() {
         removeFragment("connection");
-        retry.run();
+        if (retry != null) retry.run();
     }
 }
