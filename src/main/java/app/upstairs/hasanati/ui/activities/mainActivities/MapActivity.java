@@ -500,8 +500,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
     }
 
     private void loadCoursePathNodes() {
-        // With no path id, course nodes never load, so showMap never completes.
-        if (appCoursePathId == -1) return;
+        // With no path id, the course's active path is used for both node fetches.
+        if (appCoursePathId == -1) appCoursePathId = appCourse.getActive_app_course_path_id().intValue();
 
         // JSON body holding a single path id. The same body is used for the user node fetch.
         String data = "{\"app_course_path_ids\":[" + appCoursePathId + "]}";
@@ -649,7 +649,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         }
 
         // Stops achievement popups from being added while the screen is not visible.
-        userViewModel.getDisplayAchievement().removeObservers(this);
+        if (userViewModel != null) userViewModel.getDisplayAchievement().removeObservers(this);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         super.onDestroy();
         binding.map.destroy();
         isVisible = false;
-        userViewModel.getDisplayAchievement().removeObservers(this);
+        if (userViewModel != null) userViewModel.getDisplayAchievement().removeObservers(this);
         audioService.setPlayerListener(null);
         audioService.destroy();
         Log.i("MapActivity", "onDestroy: ");
@@ -847,6 +847,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
                 startCountTime();
                 return;
             }
+            countTime = 0L;
             Track track = ((NodeTrack) openPathNodes.get(activeIndex)).getNodeable();
 
             if (binding != null && binding.lessonTitle != null) {
