@@ -116,6 +116,11 @@ public class ProgressSettingsActivity extends BaseActivity implements
                         loadProgress();
                     }
                     break;
+                default:
+                    if (animator != null) {
+                        animator.cancel();
+                    }
+                    break;
             }
         });
     }
@@ -222,10 +227,10 @@ public class ProgressSettingsActivity extends BaseActivity implements
 
                 }
             }
-            // Checked inside the node loop: if the first node is not a track, or adds only skipped
-            // skills, the method returns without making the rows visible or stopping the loader.
+            // Checked inside the node loop: while no skill has been added yet, row building is
+            // skipped for this node and the loop moves on.
             if (skillsMap.size() <= 0){
-                return;
+                continue;
             }
             List<String> skills = new ArrayList<>(skillsMap.keySet());
 
