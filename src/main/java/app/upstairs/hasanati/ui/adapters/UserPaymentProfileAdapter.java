@@ -44,6 +44,7 @@ public class UserPaymentProfileAdapter extends RecyclerView.Adapter<UserPaymentP
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Reset on every bind because the default case below shows it on recycled rows.
         holder.cardTypeTv.setVisibility(View.GONE);
+        holder.cardTypeIv.setVisibility(View.VISIBLE);
         holder.customerEmail.setText(paymentProfiles.get(position).getPt_customer_email());
         holder.customerCardNum.setText("**** **** **** " + paymentProfiles.get(position).getLast_4_digits());
         // Matching is case-insensitive; a null brand throws. Brands other than these two are shown
@@ -56,8 +57,7 @@ public class UserPaymentProfileAdapter extends RecyclerView.Adapter<UserPaymentP
                 holder.cardTypeIv.setImageResource(R.drawable.visa_logo);
                 break;
             default:
-                // The logo is hidden here but never made visible again in the other cases, so a
-                // recycled row can lose its logo.
+                // The logo is hidden here; it is made visible again at the start of each bind.
                 holder.cardTypeIv.setVisibility(View.GONE);
                 holder.cardTypeTv.setVisibility(View.VISIBLE);
                 holder.cardTypeTv.setText(paymentProfiles.get(position).getCard_brand());
