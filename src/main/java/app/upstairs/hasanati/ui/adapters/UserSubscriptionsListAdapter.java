@@ -22,8 +22,10 @@ import app.upstairs.hasanati.utilities.MethodsUtility;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * One row per subscription period, joined to its user subscription and then to its plan by ID.
@@ -34,10 +36,10 @@ public class UserSubscriptionsListAdapter extends RecyclerView.Adapter<UserSubsc
     private List<AppSubscriptionPlan> plans;
     private Context context;
     /**
-     * One flag for the whole adapter, so a tap opens or closes the details of every row that is
-     * rebound.
+     * Not read when binding; the open or closed state of each row is kept in expandedPositions.
      */
     private boolean isExpandable;
+    private final Set<Integer> expandedPositions = new HashSet<>();
 
     public UserSubscriptionsListAdapter(Context context,
                                         List<AppUserSubscriptionPeriod> subscriptionPeriods,
@@ -83,7 +85,7 @@ public class UserSubscriptionsListAdapter extends RecyclerView.Adapter<UserSubsc
                 holder.itemView.setAlpha(1.0f);
             }
 
-            holder.expandableLayout.setVisibility(isExpandable ? View.VISIBLE : View.GONE);
+            holder.expandableLayout.setVisibility(expandedPositions.contains(position) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -140,10 +142,12 @@ public class UserSubscriptionsListAdapter extends RecyclerView.Adapter<UserSubsc
             currentItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    isExpandable = !isExpandable;
-                    // Only the tapped row is refreshed, so other rows show the new state only when
-                    // they are rebound.
-                    notifyItemChanged(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (!expandedPositions.remove(position)) {
+                        expandedPositions.add(position);
+                    }
+                    // Only the tapped row changes state, so only it is refreshed.
+                    notifyItemChanged(position);
                 }
             });
         }
