@@ -186,10 +186,10 @@ public class ChangePasswordFragment extends Fragment {
     private void changePasswordUsingCurrent() {
         UserRepository userRepository = UserRepository.getInstance(requireActivity().getApplicationContext());
         userRepository.changeCurrentPassword(current, cPass);
-        // The observer is tied to the activity, not the view lifecycle, so it outlives
-        // onDestroyView. It removes itself after a terminal ERROR or a true SUCCESS. Each confirm
+        // The observer is tied to the view lifecycle, so it is removed at onDestroyView. It
+        // removes itself after a terminal ERROR or a true SUCCESS. Each confirm
         // press adds another observer until one of those arrives.
-        userRepository.isCurrentPasswordChanged().observe(requireActivity(), new Observer<Resource<Boolean>>() {
+        userRepository.isCurrentPasswordChanged().observe(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
             public void onChanged(Resource<Boolean> booleanResource) {
                 switch (booleanResource.status) {
@@ -203,14 +203,14 @@ public class ChangePasswordFragment extends Fragment {
                                 showErrorMessages(true);
                             }
                             cancelAnimation();
-                            userRepository.isCurrentPasswordChanged().removeObservers(requireActivity());
+                            userRepository.isCurrentPasswordChanged().removeObservers(getViewLifecycleOwner());
                         }
                         break;
                     case SUCCESS:
                         // A SUCCESS carrying false or null is ignored, which leaves the loader
                         // spinning and the observer attached.
                         if (booleanResource.data != null && booleanResource.data) {
-                            userRepository.isCurrentPasswordChanged().removeObservers(requireActivity());
+                            userRepository.isCurrentPasswordChanged().removeObservers(getViewLifecycleOwner());
                             cancelAnimation();
                             // Success is acted on by dispatching a back press, so the host's back
                             // handling decides where the user goes next.
