@@ -241,9 +241,11 @@ public class ForgotPasswordFragment extends Fragment {
                 switch (booleanResource.status) {
                     case SUCCESS:
                         // Only a true result cancels the spinner and so reveals the new-password
-                        // section. A false result removes the observer and leaves the loader up.
+                        // section. A false result stops the spinner and marks the code field.
                         if (booleanResource.data != null && booleanResource.data) {
                             cancelAnimation();
+                        } else {
+                            stopOnError(binding.codeChangePassEt, R.string.error_code);
                         }
                         userRepository.getCheckResetCode().removeObservers(getViewLifecycleOwner());
                         break;
@@ -273,12 +275,15 @@ public class ForgotPasswordFragment extends Fragment {
                         // this fragment, which ends the flow.
                         if (booleanResource.data != null && booleanResource.data) {
                             cancelAnimation();
+                        } else {
+                            stopOnError(binding.changePassEt, R.string.error_pass);
                         }
                         userRepository.getResetPassword().removeObservers(getViewLifecycleOwner());
                         break;
                     case ERROR:
                         if (booleanResource.message != null) {
                             userRepository.getResetPassword().removeObservers(getViewLifecycleOwner());
+                            stopOnError(binding.changePassEt, R.string.error_pass);
                         }
                         break;
                     case LOADING:
