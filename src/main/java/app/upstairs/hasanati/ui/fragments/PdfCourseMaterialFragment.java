@@ -63,7 +63,13 @@ public class PdfCourseMaterialFragment extends Fragment {
                         main.post(() -> onPdfError());
                         return;
                     }
-                    byte[] bytes = body.bytes();
+                    byte[] bytes;
+                    try {
+                        bytes = body.bytes();
+                    } catch (IOException e) {
+                        main.post(() -> onPdfError());
+                        return;
+                    }
                     main.post(() -> {
                         if (binding == null) return;
                         binding.pdfView.fromBytes(bytes)
