@@ -94,7 +94,7 @@ public class PinCodeFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Log.i("PinCode", "editingPinCode: " + binding.pinCode.getText().toString());
+                Log.i("PinCode", "editingPinCode: length " + binding.pinCode.getText().length());
                 // The value is read back from the field after filters have run, so pinCode always
                 // holds the upper-cased text.
                 pinCode = binding.pinCode.getText().toString();
