@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import app.upstairs.hasanati.AppTest;
 import app.upstairs.hasanati.R;
@@ -119,13 +120,20 @@ public abstract class LessonTest extends AppTest {
     /** Pages the player to the activity and taps its picture; returns the lesson screen it starts. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(int index) {
+        return open(index, intent -> { });
+    }
+
+    /** As open(index), with the lesson's intent changed before the screen starts, for content the seed has no case of. */
+    protected <T extends Activity> T open(int index, Consumer<Intent> change) {
         ((ViewPager) player.findViewById(R.id.pager)).setCurrentItem(index, false);
         await(() -> true);
         slide(index).findViewById(R.id.imageClick).performClick();
         lessonIntent = awaitStarted(player);
+        Intent delivered = delivered(lessonIntent);
+        change.accept(delivered);
         try {
             lesson = Robolectric.buildActivity(Class.forName(lessonIntent.getComponent().getClassName()).asSubclass(Activity.class),
-                    delivered(lessonIntent)).setup();
+                    delivered).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

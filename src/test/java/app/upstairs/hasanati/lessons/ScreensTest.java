@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.upstairs.hasanati.R;
+import app.upstairs.hasanati.data.models.activities.ActivityNodeSlider;
 import app.upstairs.hasanati.services.AudioService;
 import app.upstairs.hasanati.services.VideoService;
 import app.upstairs.hasanati.ui.activities.hasanatiActivities.AyahActivity;
@@ -218,6 +219,20 @@ public class ScreensTest extends LessonTest {
         duaa.findViewById(R.id.question_image).performClick();
         duaa.onPlayingEnd();
         assertEquals(1, sent(10103), 0);
+    }
+
+    @Test
+    public void duaaOfOneWord() {
+        signIn();
+        startPlayer(0);
+        DuaaActivity duaa = open(2, intent -> {
+            ActivityNodeSlider node = (ActivityNodeSlider) intent.getSerializableExtra("data");
+            node.getActivity().getSlides()[1].setText("آمين");
+            intent.putExtra("data", node);
+        });
+        duaa.findViewById(R.id.audio_frame).performClick();
+        idleFor(750);
+        assertEquals("آمين", text(duaa, R.id.duaa_text));
     }
 
     @Test

@@ -51,8 +51,8 @@ public class MainSlider extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * slider is set only through this constructor. A fragment built with the no-argument
-     * constructor, as happens on recreation, has a null slider, and the switch below would throw.
+     * slider is set through this constructor. A fragment built with the no-argument
+     * constructor, as happens on recreation, restores slider from its saved state.
      */
     public MainSlider(String slider) {
         this.slider = slider;
@@ -61,6 +61,14 @@ public class MainSlider extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && slider == null)
+            slider = savedInstanceState.getString("slider");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("slider", slider);
     }
 
     @Override
@@ -266,9 +274,9 @@ public class MainSlider extends Fragment implements View.OnClickListener {
         String duaa = MethodsUtility.html2text(slides[1].getText().replace(".", "")).toString();
         String[] duaaWords = duaa.split(" ");
         // older has length n-1 and receives the n-2 words after the first. It is not used
-        // afterwards, and a text of one word gives a copy length of -1, which throws.
+        // afterwards, and a text of one word copies nothing.
         String[] older = new String[duaaWords.length - 1];
-        System.arraycopy(duaaWords, 1, older, 0, duaaWords.length - 2);
+        System.arraycopy(duaaWords, 1, older, 0, Math.max(0, duaaWords.length - 2));
         renderWords(duaaWords, 0);
     }
 
