@@ -238,9 +238,10 @@ public class PaymentAddressFragment extends Fragment {
             binding.cityEt.setText(userAddress.getCity());
             binding.phoneNumEt.setText(userAddress.getPhone_number());
             binding.postalEt.setText(userAddress.getPost_code());
-            // countryAdapter is null when no countries were passed, which would throw here; an
+            // countryAdapter is null when no countries were passed, so the selection is skipped; an
             // unmatched region gives position -1.
-            binding.countryIso3DropBox.setSelection(countryAdapter.getPosition(userAddress.getRegion()));
+            if (countryAdapter != null)
+                binding.countryIso3DropBox.setSelection(countryAdapter.getPosition(userAddress.getRegion()));
         }
     }
 
