@@ -37,11 +37,12 @@ public class ReviseVM extends AndroidViewModel {
         trackRepository.getCourseNodes().observe(lifecycleOwner, resource -> {
                     switch (resource.status) {
                         case ERROR:
-                            // An error clears the observer but never updates courseNodesData, so
-                            // it stays loading.
+                            // An error clears the observer and reports the error through
+                            // courseNodesData.
                             if (resource.message != null) {
                                 trackRepository.getCourseNodes().removeObservers(lifecycleOwner);
                             }
+                            courseNodesData.setValue(Resource.error(resource.message, null));
                             break;
                         case SUCCESS:
                             if (resource.data != null) {
