@@ -232,6 +232,7 @@ public class UserViewModel extends AndroidViewModel {
         }
         if (userPathNodes.isEmpty()) {
             lastIndex.setValue(Resource.loading(-1));
+            isIndexFound.setValue(Resource.loading(false));
             checkCoursePathNode(coursePathNodes, lifecycleOwner);
             isIndexFound.observe(lifecycleOwner, new Observer<Resource<Boolean>>() {
                 @Override
@@ -243,6 +244,7 @@ public class UserViewModel extends AndroidViewModel {
                             // it is.
                             if (index > 1 && index == coursePathNodes.size()) index -= 1;
                             lastIndex.setValue(Resource.success(index));
+                            isIndexFound.removeObserver(this);
                         }
                     }
                 }
@@ -355,7 +357,13 @@ public class UserViewModel extends AndroidViewModel {
                                                     ) {
                                                         index++;
                                                         checkCoursePathNode(coursePathNodes, owner);
+                                                    } else {
+                                                        isIndexFound.setValue(Resource.success(true));
                                                     }
+                                                } else if (booleanResource.status == Status.ERROR) {
+                                                    coursePathRepository.isUserPathNodeSaved()
+                                                            .removeObservers(owner);
+                                                    isIndexFound.setValue(Resource.success(true));
                                                 }
                                             }
                                         });
