@@ -16,8 +16,8 @@ public class ServiceAuthenticator implements Authenticator {
      */
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        int responseCount = response.code();
-        if (responseCount == 401) {
+        int responseCode = response.code();
+        if (responseCode == 401) {
             synchronized (this) {
                 return null;
             }
