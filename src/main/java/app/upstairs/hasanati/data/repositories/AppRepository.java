@@ -96,11 +96,11 @@ public class AppRepository {
         // app itself.
         AppRequest appRequest = new AppRequest("client_credentials", Constants.APP_CLIENT_ID,
                 "YOUR_CLIENT_SECRET", "integrate-app");
-        Call<AppAuthenticationResponse> authenticationResponse = apiService.appAuthentication(appRequest);
+        Call<AppAuthenticationResponse> authenticationCall = apiService.appAuthentication(appRequest);
         // Loading is posted before the call is enqueued, so observers see the loading state before
         // any success or error can arrive.
         isAppAuthenticated.setValue(Resource.loading(false));
-        authenticationResponse.enqueue(new Callback<AppAuthenticationResponse>() {
+        authenticationCall.enqueue(new Callback<AppAuthenticationResponse>() {
             @Override
             public void onResponse(Call<AppAuthenticationResponse> call, Response<AppAuthenticationResponse> response) {
                 if (response.isSuccessful()) {
@@ -338,9 +338,9 @@ public class AppRepository {
     /**
      * To fetch user scores
      */
-    public LiveData<Resource<AppUsersScoreResponse>> fetchAppUsersScores(int appCourseId, int limit) {
+    public LiveData<Resource<AppUsersScoreResponse>> fetchAppUsersScores(int appCoursePathId, int limit) {
         appUsersScores.setValue(Resource.loading(null));
-        apiService.fetchUsersCumulativeScore(appCourseId, limit).enqueue(new Callback<AppUsersScoreResponse>() {
+        apiService.fetchUsersCumulativeScore(appCoursePathId, limit).enqueue(new Callback<AppUsersScoreResponse>() {
             @Override
             public void onResponse(Call<AppUsersScoreResponse> call, Response<AppUsersScoreResponse> response) {
                 if (response.isSuccessful()) {
@@ -577,10 +577,10 @@ public class AppRepository {
      * The lookup compares the argument against each country's name, not against an ISO code. It
      * returns -1 when nothing matches or when the list is empty. A null list throws.
      */
-    public int getCountryId(String iso3, List<Country> countries) {
+    public int getCountryId(String countryName, List<Country> countries) {
         // Looks the given value up by country name
         for (Country country : countries) {
-            if (country.getName().equals(iso3)) {
+            if (country.getName().equals(countryName)) {
                 return country.getId();
             }
         }
