@@ -110,9 +110,9 @@ public class ProgressRepository {
         return isNodeSaved;
     }
 
-    public LiveData<Resource<UserProgressResponse>> fetchUserProgress(int userId) {
+    public LiveData<Resource<UserProgressResponse>> fetchUserProgress(int resultMode) {
         userProgressResponse.setValue(Resource.loading(null));
-        apiService.fetchProgress(userId).enqueue(new Callback<UserProgressResponse>() {
+        apiService.fetchProgress(resultMode).enqueue(new Callback<UserProgressResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserProgressResponse> call, @NonNull Response<UserProgressResponse> response) {
                 if (response.isSuccessful()) {
@@ -140,9 +140,9 @@ public class ProgressRepository {
      * Same flow as fetchUserProgress, but results go to userProgressByTrack, which is also what
      * getProgressNodeByTrack returns.
      */
-    public LiveData<Resource<UserProgressResponse>> fetchUserProgressByTrack(String q, int trackId) {
+    public LiveData<Resource<UserProgressResponse>> fetchUserProgressByTrack(String q, int resultMode) {
         userProgressByTrack.setValue(Resource.loading(null));
-        apiService.fetchProgressByTrack(q, trackId).enqueue(new Callback<UserProgressResponse>() {
+        apiService.fetchProgressByTrack(q, resultMode).enqueue(new Callback<UserProgressResponse>() {
             @Override
             public void onResponse(@NonNull Call<UserProgressResponse> call, @NonNull Response<UserProgressResponse> response) {
                 if (response.isSuccessful()) {
