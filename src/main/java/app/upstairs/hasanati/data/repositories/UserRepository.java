@@ -420,9 +420,9 @@ public class UserRepository {
         return checkResetCode;
     }
 
-    public void resetPasswordByCode(String code, String secureCode) {
+    public void resetPasswordByCode(String code, String newPassword) {
         RequestBody codeRequest = RequestBody.create(code, MediaType.parse("text/plain"));
-        RequestBody passwordRequest = RequestBody.create(secureCode, MediaType.parse("text/plain"));
+        RequestBody passwordRequest = RequestBody.create(newPassword, MediaType.parse("text/plain"));
         resetPassword.setValue(Resource.loading(false));
         apiService.resetPasswordUsingCode(codeRequest, passwordRequest).enqueue(new Callback<CheckUserResponse>() {
             @Override
