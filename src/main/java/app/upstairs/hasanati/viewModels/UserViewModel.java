@@ -427,9 +427,9 @@ public class UserViewModel extends AndroidViewModel {
     public Long getTrackCollectedScore(long input_track_id, HashMap<Long, List<UserNodeResult>> progressTrackNodes) {
         long collectedScore = 0L;
         if (progressTrackNodes != null && !progressTrackNodes.isEmpty()) {
-            List<UserNodeResult> track = progressTrackNodes.get(input_track_id);
-            if (track != null && !track.isEmpty()) {
-                for (UserNodeResult node : track) {
+            List<UserNodeResult> trackResults = progressTrackNodes.get(input_track_id);
+            if (trackResults != null && !trackResults.isEmpty()) {
+                for (UserNodeResult node : trackResults) {
                     collectedScore += node.getScore();
                 }
                 return collectedScore;
