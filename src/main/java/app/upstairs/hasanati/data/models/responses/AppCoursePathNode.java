@@ -160,10 +160,10 @@ public class AppCoursePathNode implements Parcelable {
     public AppCoursePathNode previousTrack(List<AppCoursePathNode> coursePathNodes) {
         // Recurses backward until a NodeTrack or the start of the list, rescanning the list at
         // each step.
-        AppCoursePathNode nextNode = previous(coursePathNodes);
-        if (nextNode == null || nextNode instanceof NodeTrack)
-            return nextNode;
-        return nextNode.previousTrack(coursePathNodes);
+        AppCoursePathNode previousNode = previous(coursePathNodes);
+        if (previousNode == null || previousNode instanceof NodeTrack)
+            return previousNode;
+        return previousNode.previousTrack(coursePathNodes);
     }
 
     @Override
