@@ -177,13 +177,13 @@ public class AppSubscriptionPlan implements Parcelable {
      */
     public static AppSubscriptionPlan getCheapestPlan(ArrayList<AppSubscriptionPlan> plans){
         if(plans == null || plans.isEmpty()) return null;
-        double minusPrice = plans.get(0).planPrice();
+        double minPrice = plans.get(0).planPrice();
         AppSubscriptionPlan cheapestPlan = null;
         for(AppSubscriptionPlan plan : plans){
             // "<=" lets a later plan of equal price replace an earlier one, so ties go to the last
             // such plan.
-            if(plan.getApp_client_id() == null && plan.planPrice() <= minusPrice){
-                minusPrice = plan.planPrice();
+            if(plan.getApp_client_id() == null && plan.planPrice() <= minPrice){
+                minPrice = plan.planPrice();
                 cheapestPlan = plan;
             }
         }
