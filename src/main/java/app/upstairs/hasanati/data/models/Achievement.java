@@ -33,9 +33,9 @@ public class Achievement implements Serializable{
      * Linear scan by id; returns the first match, or null when no element has that id or the list
      * is empty. A null list throws.
      */
-    public static Achievement getAchievementById(List<Achievement> achievementList, int mach_id){
+    public static Achievement getAchievementById(List<Achievement> achievementList, int achievementId){
         for(Achievement achievement : achievementList){
-            if(achievement.getId() == mach_id)
+            if(achievement.getId() == achievementId)
                 return achievement;
         }
         return null;
