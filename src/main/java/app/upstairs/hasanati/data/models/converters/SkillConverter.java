@@ -10,13 +10,13 @@ import java.util.ArrayList;
 
 public class SkillConverter {
 
-    public static String convertSkills(ArrayList<Skill> users) {
+    public static String convertSkills(ArrayList<Skill> skills) {
         Gson gson = new Gson();
 
-        return gson.toJson(users);
+        return gson.toJson(skills);
     }
 
-    public static ArrayList<Skill> toSkill(String usersString) {
+    public static ArrayList<Skill> toSkill(String skillsJson) {
 
         Gson gson = new Gson();
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds Skill
@@ -25,7 +25,7 @@ public class SkillConverter {
         }.getType();
 
         // A null input string makes Gson return null, not an empty list.
-        return gson.fromJson(usersString, type);
+        return gson.fromJson(skillsJson, type);
 
     }
 }
