@@ -45,8 +45,8 @@ public class MyApp extends Application {
 
     public void initAppLanguage(Context context) {
         // Arabic pairs with country "SA", every other language with "US".
-        String languageCode = LocaleUtils.getSelectedLanguageId().equals("ar") ? "SA" : "US";
-        LocaleUtils.initialize(context, LocaleUtils.getSelectedLanguageId(), languageCode);
+        String countryCode = LocaleUtils.getSelectedLanguageId().equals("ar") ? "SA" : "US";
+        LocaleUtils.initialize(context, LocaleUtils.getSelectedLanguageId(), countryCode);
     }
 
     /**
