@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.upstairs.hasanati.data.models.Resource;
 import app.upstairs.hasanati.data.models.TrackNode;
-import app.upstairs.hasanati.data.models.responses.CourseNodesResponse;
 import app.upstairs.hasanati.data.repositories.TrackRepository;
 
 import java.util.LinkedHashMap;
@@ -47,9 +46,7 @@ public class ReviseVM extends AndroidViewModel {
                         case SUCCESS:
                             if (resource.data != null) {
                                 trackRepository.getCourseNodes().removeObservers(lifecycleOwner);
-                                // The cast assumes the repository's success data is a
-                                // CourseNodesResponse.
-                                courseNodesData.setValue(Resource.success(((CourseNodesResponse) resource.data).getResults().getNodes()));
+                                courseNodesData.setValue(Resource.success(resource.data.getResults().getNodes()));
                             }
                             break;
                     }
