@@ -19,7 +19,7 @@ public class ActivitiesMapUtility {
         // Names repeat on purpose where two entries share a handler: "Video" covers both recite
         // and video, "Puzzle" covers both puzzle and worksheet, told apart by the type string.
         // Strings are read from context each call, so they follow the current locale.
-        HasanatiActivity[] hasanatiActivities = new HasanatiActivity[]{
+        return new HasanatiActivity[]{
                 new HasanatiActivity("Video", ActivityType.slider3d, context.getResources().getString(R.string.recite_type), R.drawable.recite_activity_animation,context.getResources().getString(R.string.recite)),
                 new HasanatiActivity("Story", ActivityType.slider3d, context.getResources().getString(R.string.story_type),
                         R.drawable.story_activity_animation,context.getResources().getString(R.string.story)),
@@ -36,7 +36,6 @@ public class ActivitiesMapUtility {
                 new HasanatiActivity("Puzzle", ActivityType.coloring, context.getResources().getString(R.string.worksheet_type), R.drawable.worksheet_activity_animation,context.getResources().getString(R.string.worksheet)),
                 new HasanatiActivity("WhoAmI", ActivityType.quickQuestion, context.getResources().getString(R.string.who_am_i_type), R.drawable.guess_activity_animation,context.getResources().getString(R.string.who_am_i))
         };
-        return hasanatiActivities;
     }
 
     /**
@@ -46,7 +45,7 @@ public class ActivitiesMapUtility {
      */
     public static HasanatiActivity[] getHasActivitiesWithoutAnim(Context context) {
 
-        HasanatiActivity[] hasanatiActivities = new HasanatiActivity[]{
+        return new HasanatiActivity[]{
                 new HasanatiActivity("Video", ActivityType.slider3d, context.getResources().getString(R.string.recite_type), R.drawable.act_repeat_quraan_1,context.getResources().getString(R.string.recite)),
                 new HasanatiActivity("Story", ActivityType.slider3d, context.getResources().getString(R.string.story_type),
                         R.drawable.anim_story_3,context.getResources().getString(R.string.story)),
@@ -63,6 +62,5 @@ public class ActivitiesMapUtility {
                 new HasanatiActivity("WhoAmI", ActivityType.quickQuestion, context.getResources().getString(R.string.who_am_i_type), R.drawable.guess1,context.getResources().getString(R.string.who_am_i)),
                 new HasanatiActivity("Puzzle", ActivityType.coloring, context.getResources().getString(R.string.worksheet_type), R.drawable.anim_handcraft_1,context.getResources().getString(R.string.worksheet))
         };
-        return hasanatiActivities;
     }
 }

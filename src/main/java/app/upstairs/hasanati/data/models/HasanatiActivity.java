@@ -57,7 +57,6 @@ public class HasanatiActivity {
     }
 
     public static HasanatiActivity getHasanatiActivitiesWithAnim(String type, String title, Context context) {
-        HasanatiActivity hasanatiActivity = null;
         HasanatiActivity[] hasanatiActivities;
         // API levels above 25 use the animated list, and levels 25 and below use the list without
         // animations.
@@ -75,6 +74,6 @@ public class HasanatiActivity {
                 return activity;
             }
         }
-        return hasanatiActivity;
+        return null;
     }
 }

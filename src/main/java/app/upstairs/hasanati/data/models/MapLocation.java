@@ -219,7 +219,6 @@ public class MapLocation {
      */
     public static MapLocation getLocationByPlaceName(List<Skill> places,
                                                      ArrayList<MapLocation> locations) {
-        MapLocation ml;
         // Places are tried in their list order, so the first place that matches any location wins;
         // an empty places list returns null.
         for (Skill place : places) {
@@ -230,8 +229,7 @@ public class MapLocation {
                 // getName on a location built by the single-context constructor is null and would
                 // throw here.
                 if (location.getName().equals(place.getName())) {
-                    ml = location;
-                    return ml;
+                    return location;
                 }
             }
         }
