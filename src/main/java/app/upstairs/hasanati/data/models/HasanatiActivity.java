@@ -60,7 +60,7 @@ public class HasanatiActivity {
         HasanatiActivity[] hasanatiActivities;
         // API levels above 25 use the animated list, and levels 25 and below use the list without
         // animations.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             hasanatiActivities = ActivitiesMapUtility.getHasActivitiesWithAnim(context);
         } else {
             hasanatiActivities = ActivitiesMapUtility.getHasActivitiesWithoutAnim(context);
