@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 
-/** J03–J06: register, log in, social log-in and forgot password, from the login screen the launcher opens. */
+/** Register, log in, social log-in and forgot password, from the login screen the launcher opens. */
 public class LoginTest extends AppTest {
 
     private LoginActivity login;
@@ -102,7 +103,7 @@ public class LoginTest extends AppTest {
         type("pinCode", R.id.pin_code, "ab12");
         click("pinCode", R.id.btn_next);
         assertEquals(LevelsActivity.class.getName(), startedScreen());
-        assertEquals("AB12", login.getSharedPreferences("preferences", 0).getString("pin_key", null));
+        assertEquals("AB12", login.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("pin_key", null));
         JsonObject user = call("GET", "api/app/app_user", prefs().getUserToken(), null).getAsJsonObject("results").getAsJsonObject("appUser");
         assertEquals("parent1", user.get("username").getAsString());
         assertEquals("Amal", user.get("name").getAsString());
@@ -124,7 +125,7 @@ public class LoginTest extends AppTest {
         type("editPinCode", R.id.pin_code, "ab12");
         click("editPinCode", R.id.btn_next);
         assertEquals(LevelsActivity.class.getName(), startedScreen());
-        assertEquals("AB12", login.getSharedPreferences("preferences", 0).getString("pin_key", null));
+        assertEquals("AB12", login.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("pin_key", null));
         assertEquals("amal", prefs().getActiveUser().getUsername());
     }
 
@@ -141,7 +142,7 @@ public class LoginTest extends AppTest {
         assertEquals("omar@mail.test", user.get("username").getAsString());
         assertEquals("Omar", user.get("name").getAsString());
         assertEquals("male", user.get("gender").getAsString());
-        assertEquals("4321", login.getSharedPreferences("preferences", 0).getString("pin_key", null));
+        assertEquals("4321", login.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("pin_key", null));
     }
 
     @Test

@@ -25,7 +25,7 @@ import app.upstairs.hasanati.ui.activities.mainActivities.LevelsActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.LoginActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.SettingsActivity;
 
-/** J07–J09 and J40: choose account, log out, session expiry and connection problems. */
+/** Choose account, log out, session expiry and connection problems. */
 public class SessionTest extends AppTest {
 
     /** Saves an account as a multi-account log-in does (default token, then the fetched user); it becomes the active one. */

@@ -60,7 +60,7 @@ public class PlayerTest extends LessonTest {
         assertEquals("١", text(player, R.id.numStarts));
     }
 
-    /** J14 and J15: the track's last activity; the report, the path node, the index for the map, the next achievement. */
+    /** The track's last activity; the report, the path node, the index for the map, the next achievement. */
     @Test
     public void lastActivityEndsTheLessonAndTheMapReachesTheAchievementAfterIt() {
         signIn();
@@ -84,7 +84,7 @@ public class PlayerTest extends LessonTest {
         await(() -> reached(1));
     }
 
-    /** J14 played quickly: the track's last page returns before the previous page's reload has come back. */
+    /** Played quickly: the track's last page returns before the previous page's reload has come back. */
     @Test
     public void lastPageReturnedBeforeThePreviousReloadEndsTheLessonOnce() {
         signIn();
@@ -103,7 +103,7 @@ public class PlayerTest extends LessonTest {
         assertEquals("٢٧", text(player, R.id.lesson_total));
     }
 
-    /** J15 with no saved path node: the map's walk saves a track with one activity left, then the achievement after it. */
+    /** With no saved path node: the map's walk saves a track with one activity left, then the achievement after it. */
     @Test
     public void mapSavesATrackWithOneActivityLeft() {
         signIn();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void firstStartPicksTheLanguage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.PREF_NAME, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefManager.PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals(LanguageActivity.class.getName(), launch());
         LanguageActivity picker = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
         // each language named in its own script, whatever the picker is drawn in
