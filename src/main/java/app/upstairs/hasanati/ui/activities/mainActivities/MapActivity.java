@@ -365,7 +365,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         if (coursePathNodes.isEmpty()) {
             return;
         }
-        if (!isPreviousLessonCompleted(activeIndex) && !coursePathNodes.get(activeIndex).getIs_locked()
+        if (!isLessonNotReached(activeIndex) && !coursePathNodes.get(activeIndex).getIs_locked()
                 || coursePathNodes.get(activeIndex).getIs_skip_node()) {
             binding.lessonPlay.setImageResource(userViewModel.isPathNodeCompleted(userPathNodes, coursePathNodes, activeIndex)
                     ? R.drawable.ic_redo
@@ -393,9 +393,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         }
         // Play does nothing in tour mode, while a lesson is already being opened, for locked
         // nodes, and for lessons past the last reached one that have no user record yet (see
-        // isPreviousLessonCompleted). Skip nodes are exempt from that last rule.
+        // isLessonNotReached). Skip nodes are exempt from that last rule.
         if (tourMode ||
-                (isPreviousLessonCompleted(activeIndex)
+                (isLessonNotReached(activeIndex)
                         && !coursePathNodes.get(activeIndex).getIs_skip_node()) || disableLessonSelection ||
                 coursePathNodes.get(activeIndex).getIs_locked()) {
             return;
@@ -465,11 +465,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
     }
 
     /**
-     * Despite the name, this returns false whenever the node at this index already has a user path
+     * Returns false whenever the node at this index already has a user path
      * node. Otherwise it returns true only for indexes beyond lastOrder. In short, true means "not
      * reached yet".
      */
-    private boolean isPreviousLessonCompleted(int activeIndex) {
+    private boolean isLessonNotReached(int activeIndex) {
         if (userPathNodes != null && !userPathNodes.isEmpty()) {
             for (AppUserPathNode appUserPathNode : userPathNodes) {
                 if (appUserPathNode.getApp_course_path_node_id().equals(coursePathNodes.get(activeIndex).getId())) {
@@ -874,7 +874,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
         // Remaining wait in ms is the node's wait time minus the time since the last track
         // finished. Example: a 3600 s wait with 600 000 ms elapsed gives 3 600 000 - 600 000 = 3
         // 000 000 ms, which is 50 minutes. Once the wait is over the value goes negative.
-        countTime = (long)(coursePathNodes.get(activeIndex).getTime_wait_seconds() * 1000L)
+        countTime = coursePathNodes.get(activeIndex).getTime_wait_seconds() * 1000L
                 - (SecureDateHelper.getInstance().getDate().getTime() - lastTrackFinishedOn.getTime());
         if (countTime > 0) {
             // A local notification is scheduled for the moment the wait ends. Because it is
@@ -1363,21 +1363,21 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, T
             AlertDialog alert = builder.create();
             alert.show();
 
-            TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+            TextView messageText = alert.findViewById(android.R.id.message);
             // The message view only exists after show(), so styling has to happen after it.
             Objects.requireNonNull(messageText).setTextColor(getResources().getColor(R.color.tango, getTheme()));
             messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
             messageText.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
 
-            Button addButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            addButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-            addButton.setTextColor(getResources().getColor(R.color.darkGreen, getTheme()));
-            addButton.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
+            Button rateButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            rateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+            rateButton.setTextColor(getResources().getColor(R.color.darkGreen, getTheme()));
+            rateButton.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
 
-            Button commentButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-            commentButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-            commentButton.setTextColor(getResources().getColor(R.color.darkGreen, getTheme()));
-            commentButton.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
+            Button laterButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+            laterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+            laterButton.setTextColor(getResources().getColor(R.color.darkGreen, getTheme()));
+            laterButton.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
 
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
