@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
      */
     private String audioTag;
 
-    private ValueAnimator anim, anim2;
+    private ValueAnimator expandAnim, shrinkAnim;
 
     /**
      * The shared audio instance is paused and destroyed here. Animator listeners are dropped so no
@@ -101,10 +102,10 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
             audioService.destroy();
             audioService = null;
         }
-        if (anim != null)
-            anim.removeAllListeners();
-        if (anim2 != null)
-            anim2.removeAllListeners();
+        if (expandAnim != null)
+            expandAnim.removeAllListeners();
+        if (shrinkAnim != null)
+            shrinkAnim.removeAllListeners();
         binding = null;
     }
 
@@ -218,8 +219,7 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
             }
             else
             {
-                String text = answer.getAnswer_text();
-                answers.add(text);
+                answers.add(answer.getAnswer_text());
             }
 
             // building correct answer
@@ -295,10 +295,10 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
             answerView[i].setText(answers.get(i));
             answerView[i].setId(i);
             if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O)
-                answerView[i].setAutoSizeTextTypeUniformWithConfiguration(13, 31, 2, 2);
+                answerView[i].setAutoSizeTextTypeUniformWithConfiguration(13, 31, 2, TypedValue.COMPLEX_UNIT_SP);
             else
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answerView[i],
-                        13, 31, 2, 2);
+                        13, 31, 2, TypedValue.COMPLEX_UNIT_SP);
 
             answerView[i].setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
             answerView[i].setTextColor(Color.parseColor("#E2EFDA"));
@@ -352,19 +352,19 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
     }
 
     /**
-     * The parameter only means expand or collapse. true widens the next button to the layout width
+     * ready is true while an answer is selected. true widens the next button to the layout width
      * minus 120dp; false shrinks it back to 135dp. Both animate from the current measured width
      * over 300 ms.
      */
-    private void animateArrow(boolean correct) {
-        if (correct) {
+    private void animateArrow(boolean ready) {
+        if (ready) {
 
             binding.btnNext.setBackgroundResource(R.drawable.orange);
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
 
-            anim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),
+            expandAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),
                     binding.mainLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
-            anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            expandAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // The animation can outlive the view, because onDestroy nulls the binding.
@@ -376,14 +376,14 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
                     binding.btnNext.setLayoutParams(layoutParams);
                 }
             });
-            anim.setDuration(300);
-            anim.start();
+            expandAnim.setDuration(300);
+            expandAnim.start();
         } else {
             binding.btnNext.setBackgroundResource(R.drawable.next_btn);
             binding.arrowNext.setImageResource(R.drawable.arrow);
 
-            anim2 = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
-            anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            shrinkAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
+            shrinkAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     if (binding == null || binding.btnNext == null)
@@ -394,8 +394,8 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
                     binding.btnNext.setLayoutParams(layoutParams);
                 }
             });
-            anim2.setDuration(300);
-            anim2.start();
+            shrinkAnim.setDuration(300);
+            shrinkAnim.start();
         }
     }
 
@@ -416,11 +416,10 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
         else
         {
             if ((audioTag!= null && audioTag.equals("INS"))){
-                String audioInsUrl = audioUrl;
-                if (audioInsUrl == null)
+                if (audioUrl == null)
                     return;
                 audioTag=null;
-                audioService.playStream(audioInsUrl);
+                audioService.playStream(audioUrl);
             }
         }
     }
