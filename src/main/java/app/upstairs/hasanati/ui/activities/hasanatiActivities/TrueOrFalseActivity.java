@@ -87,8 +87,7 @@ public class TrueOrFalseActivity extends BaseActivity implements
 
         // Change bg
         int locationBg = getIntent().getIntExtra("locationBg", R.drawable.bg_house);
-        View rootLay = binding.mainLayout;
-        rootLay.setBackgroundResource(locationBg);
+        binding.mainLayout.setBackgroundResource(locationBg);
         // Must run after audioService is set up; a "data" extra that is not an
         // ActivityNodeTrueOrFalse throws at the cast inside.
         setToFData(); // set initial data
@@ -218,8 +217,8 @@ public class TrueOrFalseActivity extends BaseActivity implements
         }
 
         // This unchecked cast throws ClassCastException for any other node type.
-        ActivityNodeTrueOrFalse dataModel2 = (ActivityNodeTrueOrFalse) dataModel;
-        TrueOrFalseModel model = dataModel2.getActivity();
+        ActivityNodeTrueOrFalse trueOrFalseNode = (ActivityNodeTrueOrFalse) dataModel;
+        TrueOrFalseModel model = trueOrFalseNode.getActivity();
 
         binding.tofQuestionTv.setText(model.getText());
         correctAnswer = model.getTrue();
@@ -276,8 +275,8 @@ public class TrueOrFalseActivity extends BaseActivity implements
      * When true, widens Next to the layout width minus 120dp; when false, shrinks it to 135dp.
      * Both animations start from the button's current measured width and run for 300 ms.
      */
-    private void animateArrow(boolean checkAnswer) {
-        if (checkAnswer) {
+    private void animateArrow(boolean ready) {
+        if (ready) {
             binding.btnNext.setBackgroundResource(R.drawable.orange);
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
             ValueAnimator va = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), binding.mainLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
