@@ -95,35 +95,35 @@ public class WhoAmIActivity extends BaseActivity implements View.OnClickListener
     private void prepareKeyboard() {
         // Splits the answer into single characters; the lookahead keeps a leading empty string
         // from appearing. For example, "abc" becomes ["a","b","c"].
-        String[] myList = correctAnswer.split("(?!^)");
+        String[] letters = correctAnswer.split("(?!^)");
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(
                 ScreenHelper.dpToPixel(94), ScreenHelper.dpToPixel(69));
         lp.setMargins(0, 0, 0, ScreenHelper.dpToPixel(11));
         lp.setFlexBasisPercent(0.3f);
-        // Arrays.asList is backed by the array, so this shuffle reorders myList itself.
-        Collections.shuffle(Arrays.asList(myList));
-        String[] myListFinale = new String[myList.length];
-        int x = 0;
-        for (int i = 0; i < myList.length; i++) {
+        // Arrays.asList is backed by the array, so this shuffle reorders letters itself.
+        Collections.shuffle(Arrays.asList(letters));
+        String[] addedLetters = new String[letters.length];
+        int keyCount = 0;
+        for (int i = 0; i < letters.length; i++) {
             // Each distinct character gets only one key. Repeated letters still reach the answer
             // because a key can be tapped more than once.
-            if (!Arrays.asList(myListFinale).contains(myList[i])) {
+            if (!Arrays.asList(addedLetters).contains(letters[i])) {
                 TextView tv = new TextView(this);
                 tv.setBackgroundResource(R.drawable.greenanswerbox);
                 tv.setTextSize(41);
                 tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(Color.parseColor("#E2EFDA"));
-                tv.setText(myList[i]);
+                tv.setText(letters[i]);
                 tv.setTypeface(ResourcesCompat.getFont(this, R.string.switch_font));
                 tv.setLayoutParams(lp);
                 tv.setOnClickListener(this);
                 // Keys are inserted from child index 1, so anything already at index 0 of the
                 // keypad stays first. The pre-increment also counts the keys added so far.
-                binding.keypad.addView(tv, ++x);
+                binding.keypad.addView(tv, ++keyCount);
                 // Only the slots filled so far are set; the rest stay null until the loop fills
                 // them.
-                myListFinale[x - 1] = myList[i];
+                addedLetters[keyCount - 1] = letters[i];
             }
         }
     }
@@ -262,11 +262,11 @@ public class WhoAmIActivity extends BaseActivity implements View.OnClickListener
                 PicassoHelper.loadImageFromMemory(Uri.parse(url), binding.forGuessing);
         }
 
-        final Media audiMedia = data.getActivity().getAudio_media();
-        if (audiMedia == null)
+        final Media audioMedia = data.getActivity().getAudio_media();
+        if (audioMedia == null)
             return;
-        if (audiMedia.getUrl() != null)
-            audioUrl = audiMedia.getUrl();
+        if (audioMedia.getUrl() != null)
+            audioUrl = audioMedia.getUrl();
     }
 
     @Override
