@@ -212,10 +212,10 @@ public class LoginActivity extends BaseActivity implements
                 .commitAllowingStateLoss();
     }
 
-    private void showWarning(String layout) {
-        if (getSupportFragmentManager().findFragmentByTag(layout) == null)
+    private void showWarning(String tag) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null)
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.warning_layout, new WarningFragment(layout), layout)
+                    .add(R.id.warning_layout, new WarningFragment(tag), tag)
                     .commitAllowingStateLoss();
     }
 
