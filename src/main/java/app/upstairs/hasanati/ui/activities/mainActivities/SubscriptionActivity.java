@@ -453,12 +453,12 @@ public class SubscriptionActivity extends BaseActivity implements
     }
 
     @Override
-    public void submitPaymentAddress(String addName, String city, String countryISO2, String phoneNumber, String postalCode) {
-        UserRepository.getInstance(getApplicationContext()).saveCreatedAddress(new UserAddressRequest(null, countryISO2, city, addName, postalCode, phoneNumber, null));
+    public void submitPaymentAddress(String address, String city, String country, String phoneNumber, String postalCode) {
+        UserRepository.getInstance(getApplicationContext()).saveCreatedAddress(new UserAddressRequest(null, country, city, address, postalCode, phoneNumber, null));
         Bundle bundle = new Bundle();
-        bundle.putString("address", addName);
+        bundle.putString("address", address);
         bundle.putString("city", city);
-        bundle.putString("countryISO", countryISO2);
+        bundle.putString("countryISO", country);
         bundle.putString("phoneNum", phoneNumber);
         bundle.putString("postal", postalCode);
         bundle.putParcelable("plan", selectedPlan);
