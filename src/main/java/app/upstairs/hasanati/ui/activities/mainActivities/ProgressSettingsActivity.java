@@ -44,7 +44,6 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.flexbox.JustifyContent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -187,7 +186,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
         if (progress == null || appCoursePathNodes == null) {
             return;
         }
-        HashMap<String, Long> trackRecentSkill = new HashMap<>();
+        HashMap<String, Long> recentTrackBySkill = new HashMap<>();
         Track track;
         for (AppCoursePathNode appCoursePathNode : appCoursePathNodes) {
 
@@ -202,7 +201,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
                     if (progress.containsKey(track.getId()) && Objects.requireNonNull(progress.get(track.getId())).size() == track.getActivitiesCount()) {
                         // Overwritten as later tracks finish, so after the loop it holds the last
                         // completed track in path order for this skill.
-                        trackRecentSkill.put(skill.getName(), track.getId());
+                        recentTrackBySkill.put(skill.getName(), track.getId());
                     }
                     HashMap<List<Track>, Long> newEntry;
                     List<Track> newSkillTracks = new ArrayList<>();
@@ -216,11 +215,11 @@ public class ProgressSettingsActivity extends BaseActivity implements
                         // The key list changed (and its hash with it), so the old mapping is
                         // cleared before the list is put back; otherwise the map holds it twice.
                         newEntry.clear();
-                        newEntry.put(newSkillTracks, trackRecentSkill.get(skill.getName()));
+                        newEntry.put(newSkillTracks, recentTrackBySkill.get(skill.getName()));
                     } else {
                         newSkillTracks.add(track);
                         newEntry = new HashMap<>();
-                        newEntry.put(newSkillTracks, trackRecentSkill.get(skill.getName()));
+                        newEntry.put(newSkillTracks, recentTrackBySkill.get(skill.getName()));
 
                     }
                     skillsMap.put(skill.getName(), newEntry);
@@ -287,7 +286,7 @@ public class ProgressSettingsActivity extends BaseActivity implements
                     Bundle bundle = new Bundle();
                     bundle.putString("skill", finalSkill);
                     // Passes the single-entry map of track list to recent completed track id.
-                    bundle.putSerializable("progress", (Serializable) skillsMap.get(finalSkill));
+                    bundle.putSerializable("progress", skillsMap.get(finalSkill));
                     bundle.putInt("count", finalCompletedNodes);
                     bundle.putInt("current", finalCurrent);
                     bundle.putBooleanArray("complete", complete);
