@@ -88,7 +88,7 @@ public class ReviseActivity extends BaseActivity {
                     // Observer removed after the first result so that a later tap does not trigger
                     // this redirect again; each tap registers a fresh one.
                     this.reviseVM.getCourseNodesData().removeObservers(this);
-                    this.activitiesCourseNodes = (LinkedHashMap<String, List<TrackNode>>) coursePathNodesResource.data;
+                    this.activitiesCourseNodes = coursePathNodesResource.data;
                     redirectToReviseList(activity_title);
                 }
             }
