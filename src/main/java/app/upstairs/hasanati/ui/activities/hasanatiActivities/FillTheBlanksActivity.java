@@ -43,8 +43,8 @@ import java.util.regex.Pattern;
  * Fill-in-the-blanks screen. Each "[answer]" in the passage is a blank; the answers and the
  * additional_phrases (separated by "," or "،") are shuffled word tiles in answersLayout. A tile
  * fills the selected blank (else the first empty one), tapping a filled blank empties it. Next
- * checks the blanks once all are filled: wrong ones are emptied, all right returns result code 1
- * once the success sound ends.
+ * checks the blanks once all are filled: wrong ones are emptied, all right returns
+ * RESULT_FIRST_USER once the success sound ends.
  */
 public class FillTheBlanksActivity extends BaseActivity implements WarningFragment.OnWarningFragmentInteractionListener,
         MediaCallbacks.playerCallBack {
@@ -246,7 +246,7 @@ public class FillTheBlanksActivity extends BaseActivity implements WarningFragme
             Intent intent = new Intent();
             intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             intent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         }
     }

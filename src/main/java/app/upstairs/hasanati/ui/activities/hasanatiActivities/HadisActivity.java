@@ -42,7 +42,7 @@ import java.util.Objects;
  * the slide fragment. slides[0] is the intro shown in the top bar (text, audio and the question
  * button, R.id.question_image, that the slide fragments switch to "SECOND" from their next
  * button); slides[1] is the main slide. Tapping the question button in its "SECOND" state wins
- * the star and returns result code 1 once the success sound ends.
+ * the star and returns RESULT_FIRST_USER once the success sound ends.
  */
 public class HadisActivity extends BaseActivity implements MainSlider.OnFragmentInteractionListener,
         AyatMain.OnFragmentInteractionListener, WarningFragment.OnWarningFragmentInteractionListener,
@@ -213,7 +213,7 @@ public class HadisActivity extends BaseActivity implements MainSlider.OnFragment
             Intent intent = new Intent();
             intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             intent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
             return;
         }

@@ -251,7 +251,7 @@ public class MatchingActivity extends BaseActivity implements WarningFragment.On
             Intent intent = new Intent();
             intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             intent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         }
     }

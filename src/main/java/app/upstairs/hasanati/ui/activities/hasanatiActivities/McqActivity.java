@@ -42,7 +42,7 @@ import java.util.Objects;
 
 /**
  * Multiple-choice screen. It shows one question with its answers as tappable tiles, checks the
- * chosen tile against the answer marked true, and returns result code 1 once the success sound
+ * chosen tile against the answer marked true, and returns RESULT_FIRST_USER once the success sound
  * finishes.
  */
 public class McqActivity extends BaseActivity implements WarningFragment.OnWarningFragmentInteractionListener, MediaCallbacks.playerCallBack {
@@ -401,8 +401,8 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
 
     /**
      * Called by the shared audio service. After a correct answer, this passes totalScore and index
-     * back with result code 1 (-1 if absent) and finishes. Otherwise, when the instructions end,
-     * the question audio is played once, and audioTag is cleared so it does not repeat.
+     * back with RESULT_FIRST_USER (-1 if absent) and finishes. Otherwise, when the instructions
+     * end, the question audio is played once, and audioTag is cleared so it does not repeat.
      */
     @Override
     public void onPlayingEnd() {
@@ -410,7 +410,7 @@ public class McqActivity extends BaseActivity implements WarningFragment.OnWarni
             Intent resultIntent = new Intent();
             resultIntent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             resultIntent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, resultIntent);
+            setResult(RESULT_FIRST_USER, resultIntent);
             finish();
         }
         else

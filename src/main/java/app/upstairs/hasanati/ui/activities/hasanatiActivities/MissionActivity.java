@@ -232,7 +232,7 @@ public class MissionActivity extends BaseActivity implements View.OnClickListene
             Intent resultIntent = new Intent();
             resultIntent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             resultIntent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, resultIntent);
+            setResult(RESULT_FIRST_USER, resultIntent);
             finish();
         }
     }

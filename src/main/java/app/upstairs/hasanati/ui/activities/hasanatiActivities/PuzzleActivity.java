@@ -48,7 +48,7 @@ import java.util.Random;
  * (image_media, else colored_url) is cut into ROWS x COLS pieces scattered over layout_2, above
  * the paper image (paper_media, else paper_url) in gridLayout; a piece dropped near its place
  * snaps and locks, and the last one wins. Worksheet: the paper image is shown in
- * worksheetFragment, and saving it to the gallery completes it. Both return result code 1 once
+ * worksheetFragment, and saving it to the gallery completes it. Both return RESULT_FIRST_USER once
  * the success sound ends.
  */
 public class PuzzleActivity extends BaseActivity implements WarningFragment.OnWarningFragmentInteractionListener,
@@ -262,7 +262,7 @@ public class PuzzleActivity extends BaseActivity implements WarningFragment.OnWa
             Intent intent = new Intent();
             intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             intent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         }
     }

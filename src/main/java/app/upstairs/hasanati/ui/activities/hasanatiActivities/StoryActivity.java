@@ -26,7 +26,7 @@ import java.util.Objects;
 
 /**
  * Plays the first slide's video from the node passed as "data" and, when playback ends, returns
- * result code 1 carrying the caller's "totalScore" and "index" extras back unchanged.
+ * RESULT_FIRST_USER carrying the caller's "totalScore" and "index" extras back unchanged.
  */
 public class StoryActivity extends BaseActivity implements  MediaCallbacks.playerCallBack{
     private ActivityStoryBinding binding;
@@ -150,13 +150,13 @@ public class StoryActivity extends BaseActivity implements  MediaCallbacks.playe
 
     @Override
     public void onPlayingEnd() {
-        // Clears the window flags before finishing; result code 1 is what the caller reads as
+        // Clears the window flags before finishing; RESULT_FIRST_USER is what the caller reads as
         // completion, and -1 marks a missing extra.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Intent intent = new Intent();
         intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
         intent.putExtra("index", getIntent().getIntExtra("index", -1));
-        setResult(1, intent);
+        setResult(RESULT_FIRST_USER, intent);
         finish();
     }
 

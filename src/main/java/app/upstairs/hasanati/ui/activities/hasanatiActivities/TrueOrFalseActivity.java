@@ -333,13 +333,13 @@ public class TrueOrFalseActivity extends BaseActivity implements
 
     @Override
     public void onPlayingEnd() {
-        // Any playback ending after a correct answer finishes the activity with result code 1 and
-        // the caller's extras, where -1 means an extra was missing.
+        // Any playback ending after a correct answer finishes the activity with RESULT_FIRST_USER
+        // and the caller's extras, where -1 means an extra was missing.
         if (isCorrect) {
             Intent intent = new Intent();
             intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
             intent.putExtra("index", getIntent().getIntExtra("index", -1));
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         } else {
             // Once the instructions end, the question audio plays one time; clearing the tag

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 /**
  * Same flow as StoryActivity, bound to a different layout: plays slide 0's video and returns
- * result code 1 with the caller's extras when playback ends.
+ * RESULT_FIRST_USER with the caller's extras when playback ends.
  */
 public class VideoActivity extends BaseActivity implements  MediaCallbacks.playerCallBack{
 
@@ -140,7 +140,7 @@ public class VideoActivity extends BaseActivity implements  MediaCallbacks.playe
         Intent intent = new Intent();
         intent.putExtra("totalScore", getIntent().getIntExtra("totalScore", -1));
         intent.putExtra("index", getIntent().getIntExtra("index", -1));
-        setResult(1, intent);
+        setResult(RESULT_FIRST_USER, intent);
         finish();
     }
 
