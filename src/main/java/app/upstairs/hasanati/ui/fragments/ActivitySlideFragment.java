@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,7 +192,7 @@ public class ActivitySlideFragment extends Fragment implements View.OnClickListe
      * starHolderWidth is the number of stars, not a width. Up to 6 are drawn one by one; above
      * that, one star is drawn with a numeric counter beside it.
      */
-    private void renderStars(int starHolderWidth, Boolean turn, boolean isAnimated) {
+    private void renderStars(int starHolderWidth, Boolean earned, boolean isAnimated) {
         if(starHolderWidth <= 0) return;
 
         FlexboxLayout.LayoutParams flexboxLayoutParams = new FlexboxLayout.LayoutParams(ScreenHelper.dpToPixel(47), ScreenHelper.dpToPixel(45));
@@ -200,42 +201,42 @@ public class ActivitySlideFragment extends Fragment implements View.OnClickListe
         if (starHolderWidth <= 6){
             View[] views = new View[starHolderWidth];
             for (int i = 1; i <= starHolderWidth; i++){
-                views[i - 1] = setStar(turn);
+                views[i - 1] = createStar(earned);
                 binding.starHolder.addView(views[i - 1], flexboxLayoutParams);
             }
 
-            if(turn && isAnimated){
+            if(earned && isAnimated){
                 audioService.playFileStream("asset:///star_1.mp3", false);
-                animateStarts(views);
+                animateStars(views);
             }
         }else {
-            View view = setStar(turn);
+            View view = createStar(earned);
             binding.starHolder.addView(view, flexboxLayoutParams);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            binding.starHolder.addView(setStarsCount(turn, starHolderWidth), layoutParams);
+            binding.starHolder.addView(setStarsCount(earned, starHolderWidth), layoutParams);
             // Only the counter form animates by counting up; it needs starCount, which was just
             // set by setStarsCount.
-            if(turn && isAnimated)  incrementStars(view, 1, starHolderWidth);
+            if(earned && isAnimated)  incrementStars(view, 1, starHolderWidth);
         }
     }
 
-    private ImageView setStar(boolean turn) {
+    private ImageView createStar(boolean earned) {
         ImageView star = new ImageView(getContext());
-        if(!turn) star.setImageResource(R.drawable.level_star);
+        if(!earned) star.setImageResource(R.drawable.level_star);
         else star.setImageResource(R.drawable.level_star_earned);
         return star;
     }
 
-    private DrawTextView setStarsCount(boolean turn, int starsCounter) {
+    private DrawTextView setStarsCount(boolean earned, int starsCounter) {
         starCount = new DrawTextView(requireActivity());
         starCount.setText(isArabic ? MethodsUtility.toArabicNumbers(starsCounter) : starsCounter + "");
         starCount.setTypeface(ResourcesCompat.getFont(requireActivity(), R.string.switch_font));
         starCount.setStrokeColor(getResources().getColor(R.color.grey_stroke, requireActivity().getTheme()));
         starCount.setStrokeWidth(2);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 37sp.
-        starCount.setTextSize(2, 37);
+        starCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
         starCount.setGravity(Gravity.CENTER);
-        if(!turn) starCount.setTextColor(getResources().getColor(R.color.tan, requireActivity().getTheme()));
+        if(!earned) starCount.setTextColor(getResources().getColor(R.color.tan, requireActivity().getTheme()));
         else starCount.setTextColor(getResources().getColor(R.color.tango, requireActivity().getTheme()));
         return starCount;
     }
@@ -244,42 +245,42 @@ public class ActivitySlideFragment extends Fragment implements View.OnClickListe
      * Animates the first star, then calls itself on a copy without that star, so the stars pop one
      * after another (1s up, then 0.8s back).
      */
-    private void animateStarts(View[] views) {
+    private void animateStars(View[] views) {
         View view = views[0];
         view.animate().scaleX(1.2f).scaleY(1.2f).alpha(1f).rotation(45).setDuration(1000).withEndAction(() -> {
             view.animate().scaleX(1).scaleY(1).rotation(0).setDuration(800).start();
             if(views.length > 1){
-                View[] newVisws = new View[views.length - 1];
-                System.arraycopy(views, 1, newVisws, 0, views.length - 1);
-                animateStarts(newVisws);
+                View[] remainingViews = new View[views.length - 1];
+                System.arraycopy(views, 1, remainingViews, 0, views.length - 1);
+                animateStars(remainingViews);
             }
         }).start();
     }
 
-    private void incrementStars(View viewStar, int startIncrement, int Nb){
+    private void incrementStars(View viewStar, int startIncrement, int target){
         // Above 1500 the count-up is skipped and the counter just shows the final number. The
-        // integer tick 2000 / Nb stays at least 1 ms, so the timer interval is never zero.
-        if(Nb > 1500) return;
+        // integer tick 2000 / target stays at least 1 ms, so the timer interval is never zero.
+        if(target > 1500) return;
 
         Runnable rotateBack = () -> {
-            viewStar.animate().scaleX(1).scaleY(1).rotation(0).setDuration(2000 / Nb / 2).start();
+            viewStar.animate().scaleX(1).scaleY(1).rotation(0).setDuration(2000 / target / 2).start();
         };
-        new CountDownTimer(2000, 2000 / Nb) {
+        new CountDownTimer(2000, 2000 / target) {
             @Override
             public void onTick(long millisUntilFinished) {
-                viewStar.animate().scaleX(1.2f).scaleY(1.2f).alpha(1f).rotation(45).withEndAction(rotateBack).setDuration(2000 / Nb / 2).start();
-                // Shows progress in proportion to elapsed time, e.g. Nb=10 with 1000 ms left gives
+                viewStar.animate().scaleX(1.2f).scaleY(1.2f).alpha(1f).rotation(45).withEndAction(rotateBack).setDuration(2000 / target / 2).start();
+                // Shows progress in proportion to elapsed time, e.g. target=10 with 1000 ms left gives
                 // round(10 - 0.5*10) = 5.
-                Long displayedText = Math.round(Nb - (double) millisUntilFinished / 2000 * Nb);
-                starCount.setText(isArabic ? MethodsUtility.toArabicNumbers(Integer.parseInt(displayedText.toString())) : displayedText.toString());
+                Long displayedCount = Math.round(target - (double) millisUntilFinished / 2000 * target);
+                starCount.setText(isArabic ? MethodsUtility.toArabicNumbers(Integer.parseInt(displayedCount.toString())) : displayedCount.toString());
                 audioService.playFileStream("asset:///star_3.mp3", false);
             }
 
             @Override
             public void onFinish() {
-                // Ticks may not land exactly on the final value, so the end state is set to Nb
+                // Ticks may not land exactly on the final value, so the end state is set to target
                 // itself.
-                starCount.setText(isArabic ? MethodsUtility.toArabicNumbers(Nb) : Nb + "");
+                starCount.setText(isArabic ? MethodsUtility.toArabicNumbers(target) : target + "");
             }
         }.start();
     }
