@@ -24,14 +24,14 @@ import app.upstairs.hasanati.services.MediaCallbacks;
 import java.util.ArrayList;
 
 /**
- * Drives the guided tour as a fixed sequence of steps indexed by it. Each step plays its narration
+ * Drives the guided tour as a fixed sequence of steps indexed by step. Each step plays its narration
  * clip, moves the hand pointer and swaps the message text. Steps 11 to 16 work with the options
  * fragment and buttons owned by the host activity.
  */
 public class TourFragment extends Fragment implements MediaCallbacks.playerCallBack {
 
     private FragmentTourBinding binding;
-    private int it = 0;
+    private int step = 0;
     private OnTourFragmentInteractionListener mListener;
     private AudioService audioService;
     private ArrayList<String> msgs;
@@ -44,8 +44,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
     }
 
     public static TourFragment newInstance() {
-        TourFragment fragment = new TourFragment();
-        return fragment;
+        return new TourFragment();
     }
 
     @Override
@@ -86,16 +85,16 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
         audioService.setPlayerListener(this);
         binding.messageFwd.setOnClickListener(this::boxClicked);
         binding.skipBtn.setOnClickListener(this::skipClicked);
-        starTour();
+        startTour();
         return root;
     }
 
     /**
      * Shows message 0 and its clip. It runs from onCreateView, so it repeats whenever the view is
-     * recreated, while it keeps its current value.
+     * recreated, while step keeps its current value.
      */
-    private void starTour() {
-        binding.messageText.setText(msgs.get(it));
+    private void startTour() {
+        binding.messageText.setText(msgs.get(step));
         audioService.playFileStream(getResources().getString(R.string.tour_0), false);
     }
 
@@ -106,16 +105,16 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
      */
     public void boxClicked(View v) {
         // At step 16 only the option button advances the tour; otherwise only the message box does
-        if ((v.getTag().toString().equals("messageForward") && it == 16) || (v.getTag().toString().equals("optionBtn") && it != 16))
+        if ((v.getTag().toString().equals("messageForward") && step == 16) || (v.getTag().toString().equals("optionBtn") && step != 16))
             return;
         // The step index is bumped before the switch, so each case shows the message at its own
         // index. msgs holds 18 entries (indices 0 to 17), and step 18 only ends the tour.
-        it++;
-        // This lets it reach msgs.size() (18) so the finishTour case still runs. Taps after that
+        step++;
+        // This lets step reach msgs.size() (18) so the finishTour case still runs. Taps after that
         // fall to default and do nothing.
-        if (it > msgs.size())
+        if (step > msgs.size())
             return;
-        switch (it) {
+        switch (step) {
             case 1:
                 audioService.playFileStream(getResources().getString(R.string.tour_1), false);
                 updateMessage();
@@ -141,7 +140,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                 lp.setMargins(0, ScreenHelper.dpToPixel(45), 0, 0);
                 binding.messageBox.setLayoutParams(lp);
-                binding.messageText.setText(msgs.get(it));
+                binding.messageText.setText(msgs.get(step));
                 break;
             case 5:
                 FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -210,7 +209,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
                 lp1.setMargins(0, ScreenHelper.dpToPixel(50), 0, 0);
                 binding.messageBox.setLayoutParams(lp1);
                 animateHandsOnArrows();
-                binding.messageText.setText(msgs.get(it));
+                binding.messageText.setText(msgs.get(step));
                 break;
             case 9:
                 binding.hand.clearAnimation();
@@ -232,7 +231,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
                 lp2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 lp2.setMargins(0, 0, 0, ScreenHelper.dpToPixel(20));
                 binding.messageBox.setLayoutParams(lp2);
-                binding.messageText.setText(msgs.get(it));
+                binding.messageText.setText(msgs.get(step));
                 OptionFragment optionFragment = new OptionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("tourMode", true);
@@ -299,7 +298,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
                 lp3.gravity = Gravity.CENTER;
                 lp3.setMargins(0, 0, 0, 0);
                 binding.messageBox.setLayoutParams(lp3);
-                binding.messageText.setText(msgs.get(it));
+                binding.messageText.setText(msgs.get(step));
                 break;
             case 18:
                 mListener.finishTour(false);
@@ -324,7 +323,7 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
      * "optionBtn" tag, or boxClicked ignores it.
      */
     public void closeButtonClicked(View v) {
-        if (it == 16)
+        if (step == 16)
             boxClicked(v);
     }
 
@@ -385,10 +384,10 @@ public class TourFragment extends Fragment implements MediaCallbacks.playerCallB
                     public void onAnimationEnd(Animator animator) {
                         if (binding == null || binding.messageBox == null)
                             return;
-                        // Reads it when the fade ends, not when the update was requested. If it
+                        // Reads step when the fade ends, not when the update was requested. If step
                         // has moved to 18 by then, msgs.get throws, because the list holds only
                         // indices 0 to 17.
-                        binding.messageText.setText(msgs.get(it));
+                        binding.messageText.setText(msgs.get(step));
                         binding.messageBox.animate()
                                 .alpha(1f)
                                 .setDuration(700)

@@ -33,8 +33,7 @@ public class UserSubscriptionsFragment extends Fragment {
     }
 
     public static UserSubscriptionsFragment newInstance() {
-        UserSubscriptionsFragment fragment = new UserSubscriptionsFragment();
-        return fragment;
+        return new UserSubscriptionsFragment();
     }
 
     @Override
