@@ -77,7 +77,7 @@ public class ProgressFragment extends Fragment {
     private void showProgress() {
 
         // tracks
-        List<Track> tmp = (List<Track>) ((HashMap<?,?>) Objects.requireNonNull(requireArguments().getSerializable("progress"))).keySet().toArray()[0];
+        List<Track> tracks = (List<Track>) ((HashMap<?,?>) Objects.requireNonNull(requireArguments().getSerializable("progress"))).keySet().toArray()[0];
 
         // clear all children
         binding.progressLayout.removeAllViews();
@@ -88,7 +88,7 @@ public class ProgressFragment extends Fragment {
         progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenHelper.dpToPixel(8 * 4)));
         // Percent is count over track count, e.g. 3 of 12 gives 25; an empty track list makes the
         // float division give Infinity or NaN, not an exception.
-        progressBar.setProgress((int)(((float)getArguments().getInt("count", 0) / tmp.size()) * 100));
+        progressBar.setProgress((int)(((float)getArguments().getInt("count", 0) / tracks.size()) * 100));
         progressBar.setProgressDrawable(ResourcesCompat.getDrawable(requireActivity().getResources(), R.drawable.settings_progress_bar, requireActivity().getTheme()));
         binding.progressLayout.addView(progressBar);
         // Without a "skill" argument the title falls back to an Arabic default.
@@ -100,7 +100,7 @@ public class ProgressFragment extends Fragment {
                 getArguments().getBooleanArray("complete"));
 
         // Titles go in the order the list holds them, one row per track.
-        for (Track item : tmp) {
+        for (Track item : tracks) {
             progressAdapter.setItem(item.getTitle());
         }
 
