@@ -145,10 +145,10 @@ public class ChangePasswordFragment extends Fragment {
         }
     }
 
-    private void showErrorMessages(boolean alert) {
+    private void showErrorMessages(boolean rejectedByServer) {
         // True marks only the current-password field, for a server rejection. False marks the
         // local validation failures.
-        if (alert) {
+        if (rejectedByServer) {
             setBackgroundError(binding.previousPassEt, getResources().getString(R.string.wrong_pass));
             binding.previousPassEt.startAnimation(MethodsUtility.vibrateError());
         } else {

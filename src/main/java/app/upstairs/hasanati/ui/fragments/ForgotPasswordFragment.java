@@ -304,10 +304,10 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     /**
-     * alert picks which step's section is revealed when this spinner is cancelled. It must be one
+     * step picks which step's section is revealed when this spinner is cancelled. It must be one
      * of "EMAIL", "CODE" or "CONFIRM", or no section changes.
      */
-    private void animateOnProceed(String alert) {
+    private void animateOnProceed(String step) {
         binding.forgotLoader.setVisibility(View.VISIBLE);
         //animation
         animator = ObjectAnimator.ofFloat(binding.forgotPassLoadIv, "rotation", 0f, 360f);
@@ -332,7 +332,7 @@ public class ForgotPasswordFragment extends Fragment {
                         // Layout changes happen only on cancel, never on end. An INFINITE animator
                         // only stops through cancel, so cancel is the single place the steps
                         // advance.
-                        switch (alert) {
+                        switch (step) {
                             case "EMAIL":
                                 binding.emailPasswordLayout.setVisibility(View.GONE);
                                 binding.codePasswordLayout.setVisibility(View.VISIBLE);
