@@ -74,8 +74,8 @@ public class PinCodeFragment extends Fragment {
         binding.pinCodeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsCodeDescriptionFragment pinDiscription = SettingsCodeDescriptionFragment.newInstance();
-                pinDiscription.show(requireActivity().getSupportFragmentManager(), "description");
+                SettingsCodeDescriptionFragment pinDescription = SettingsCodeDescriptionFragment.newInstance();
+                pinDescription.show(requireActivity().getSupportFragmentManager(), "description");
             }
         });
 
@@ -166,7 +166,7 @@ public class PinCodeFragment extends Fragment {
     }
 
     /**
-     * @description check if the pin code Editext has a valid input and also change the UI
+     * @description check if the pin code EditText has a valid input and also change the UI
      */
     private void checkPinValidation() {
         // An empty field is skipped, so clearing the pin leaves the button in whatever state it
@@ -223,7 +223,7 @@ public class PinCodeFragment extends Fragment {
     }
 
     /**
-     * @param et    is the Editext that has an invalid input
+     * @param et    is the EditText that has an invalid input
      * @param error is the error massage to describe it
      */
     private void setBackgroundError(EditText et, String error) {

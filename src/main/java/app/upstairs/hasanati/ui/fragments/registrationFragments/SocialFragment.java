@@ -88,8 +88,8 @@ public class SocialFragment extends Fragment {
         binding.pinCodeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsCodeDescriptionFragment pinDiscription = SettingsCodeDescriptionFragment.newInstance();
-                pinDiscription.show(requireActivity().getSupportFragmentManager(), "description");
+                SettingsCodeDescriptionFragment pinDescription = SettingsCodeDescriptionFragment.newInstance();
+                pinDescription.show(requireActivity().getSupportFragmentManager(), "description");
             }
         });
 
@@ -121,8 +121,7 @@ public class SocialFragment extends Fragment {
                 if (isValid()) {
                     // The settings code is saved before the listener is called, so it stays stored
                     // even if later registration steps fail.
-                    PrefManager p = new PrefManager(requireActivity().getApplicationContext());
-                    p.saveParentSettingsCode(code);
+                    new PrefManager(requireActivity().getApplicationContext()).saveParentSettingsCode(code);
 
                     String gender;
                     gender = getSelectedGender();
