@@ -37,8 +37,8 @@ public class LoginFragment extends Fragment {
     private String password = "";
     private FragmentLoginBinding binding;
     private OnFragmentInteractionListener mListener;
-    private ValueAnimator anim;
-    private ValueAnimator anim2;
+    private ValueAnimator expandAnim;
+    private ValueAnimator collapseAnim;
 
     public LoginFragment() {
         // Required empty public constructor
@@ -223,8 +223,8 @@ public class LoginFragment extends Fragment {
 
             // The old animator is replaced, not cancelled, so a new animation can overlap one
             // still running.
-            anim2 = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
-            anim2.addUpdateListener(valueAnimator -> {
+            collapseAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
+            collapseAnim.addUpdateListener(valueAnimator -> {
                 int val = (Integer) valueAnimator.getAnimatedValue();
 
                 // The binding is set to null in onDestroyView, but an animator can still tick
@@ -236,14 +236,14 @@ public class LoginFragment extends Fragment {
                 }
 
             });
-            anim2.setDuration(300);
-            anim2.start();
+            collapseAnim.setDuration(300);
+            collapseAnim.start();
         } else {
             binding.btnNext.setBackgroundResource(R.drawable.orange);
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
 
-            anim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), binding.loginLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
-            anim.addUpdateListener(valueAnimator -> {
+            expandAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), binding.loginLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
+            expandAnim.addUpdateListener(valueAnimator -> {
                 int val = (Integer) valueAnimator.getAnimatedValue();
 
                 if (binding != null && binding.btnNext != null) {
@@ -253,8 +253,8 @@ public class LoginFragment extends Fragment {
                 }
 
             });
-            anim.setDuration(300);
-            anim.start();
+            expandAnim.setDuration(300);
+            expandAnim.start();
 
         }
 
@@ -274,14 +274,14 @@ public class LoginFragment extends Fragment {
 
         // Removes the update listeners so the animators hold no reference to this fragment after
         // the view is gone.
-        if(anim!=null){
-            anim.removeAllUpdateListeners();
-            anim = null;
+        if(expandAnim!=null){
+            expandAnim.removeAllUpdateListeners();
+            expandAnim = null;
         }
 
-        if(anim2 != null){
-            anim2.removeAllUpdateListeners();
-            anim2 = null;
+        if(collapseAnim != null){
+            collapseAnim.removeAllUpdateListeners();
+            collapseAnim = null;
         }
 
 

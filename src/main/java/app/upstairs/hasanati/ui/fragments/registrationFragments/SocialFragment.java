@@ -42,7 +42,7 @@ public class SocialFragment extends Fragment {
      * The age starts at 7 and the plus and minus buttons keep it within 5 to 12 inclusive.
      */
     private int currentAge = 7;
-    private ValueAnimator anim, anim2;
+    private ValueAnimator expandAnim, collapseAnim;
     boolean isArabic = false;
     private String childName = "", code = "";
 
@@ -246,9 +246,9 @@ public class SocialFragment extends Fragment {
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
             // Each call starts a new animator without cancelling the previous one, so fast typing
             // can leave several running on the same button width.
-            anim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),
+            expandAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),
                     (binding.socialLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120)));
-            anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            expandAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int val = (Integer) valueAnimator.getAnimatedValue();
@@ -259,15 +259,15 @@ public class SocialFragment extends Fragment {
                     }
                 }
             });
-            anim.setDuration(300);
-            anim.start();
+            expandAnim.setDuration(300);
+            expandAnim.start();
         } else {
             binding.btnNext.setBackgroundResource(R.drawable.next_btn);
             binding.arrowNext.setImageResource(R.drawable.arrow);
             // Shrinks the button back to its 135dp base width whenever either field stops being
             // valid.
-            anim2 = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
-            anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            collapseAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(), ScreenHelper.dpToPixel(135));
+            collapseAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int val = (Integer) valueAnimator.getAnimatedValue();
@@ -278,8 +278,8 @@ public class SocialFragment extends Fragment {
                     }
                 }
             });
-            anim2.setDuration(300);
-            anim2.start();
+            collapseAnim.setDuration(300);
+            collapseAnim.start();
         }
     }
 

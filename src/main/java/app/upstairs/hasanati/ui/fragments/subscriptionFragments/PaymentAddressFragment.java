@@ -42,7 +42,7 @@ public class PaymentAddressFragment extends Fragment {
     private List<Country> countries;
     private ArrayAdapter<String> countryAdapter;
     private OnFragmentInteractionListener mListener;
-    private ValueAnimator anim , anim2;
+    private ValueAnimator expandAnim , collapseAnim;
 
     public PaymentAddressFragment() {
         // Required empty public constructor
@@ -308,8 +308,8 @@ public class PaymentAddressFragment extends Fragment {
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
             // Expanded width is the address row width minus 120dp, e.g. a 1000px row at 3x density
             // gives 1000 - 360 = 640px.
-            anim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),binding.addressLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
-            anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            expandAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),binding.addressLayout.getMeasuredWidth() - ScreenHelper.dpToPixel(120));
+            expandAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int value = (int) valueAnimator.getAnimatedValue();
@@ -323,14 +323,14 @@ public class PaymentAddressFragment extends Fragment {
                     }
                 }
             });
-            anim.setDuration(300);
-            anim.start();
+            expandAnim.setDuration(300);
+            expandAnim.start();
         } else {
             binding.btnNext.setBackgroundResource(R.drawable.next_btn);
             binding.arrowNext.setImageResource(R.drawable.arrow);
             // Collapsed width is a fixed 135dp.
-            anim2 = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),ScreenHelper.dpToPixel(135));
-            anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            collapseAnim = ValueAnimator.ofInt(binding.btnNext.getMeasuredWidth(),ScreenHelper.dpToPixel(135));
+            collapseAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int value = (int) valueAnimator.getAnimatedValue();
@@ -342,8 +342,8 @@ public class PaymentAddressFragment extends Fragment {
                     }
                 }
             });
-            anim2.setDuration(300);
-            anim2.start();
+            collapseAnim.setDuration(300);
+            collapseAnim.start();
         }
     }
 
@@ -383,10 +383,10 @@ public class PaymentAddressFragment extends Fragment {
         // Clearing binding makes in-flight animation frames skip their updates; removing listeners
         // only affects lifecycle listeners, not the update callbacks.
         binding = null;
-        if(anim != null)
-            anim.removeAllListeners();
-        if(anim2 != null)
-            anim2.removeAllListeners();
+        if(expandAnim != null)
+            expandAnim.removeAllListeners();
+        if(collapseAnim != null)
+            collapseAnim.removeAllListeners();
     }
 
     public interface OnFragmentInteractionListener {
