@@ -68,8 +68,8 @@ public class AvailablePlansFragment extends Fragment {
 
         // The adapter keeps this list instance, so its item count follows later changes to
         // benefits.
-        BenefitsAdapter showDownAdapter = new BenefitsAdapter(requireActivity(), benefits);
-        binding.sliderViewPager.setAdapter(showDownAdapter);
+        BenefitsAdapter benefitsAdapter = new BenefitsAdapter(requireActivity(), benefits);
+        binding.sliderViewPager.setAdapter(benefitsAdapter);
         // The empty configurator leaves tabs unlabelled, so the tab layout acts only as a page
         // indicator.
         new TabLayoutMediator(binding.tabIndicator, binding.sliderViewPager, (tab, position) -> { }).attach();
