@@ -35,10 +35,10 @@ import java.util.Objects;
 public class PaymentAddressFragment extends Fragment {
     private FragmentAddressPaymentBinding binding;
     /**
-     * These start empty so the equals("") checks hold before any typing; countryIso3 actually
+     * These start empty so the equals("") checks hold before any typing; countryName actually
      * holds the chosen country name shown in the spinner, not an ISO code.
      */
-    private String address = "", city = "", postal = "" , phoneNum = "" , countryIso3 = "";
+    private String address = "", city = "", postal = "" , phoneNum = "" , countryName = "";
     private List<Country> countries;
     private ArrayAdapter<String> countryAdapter;
     private OnFragmentInteractionListener mListener;
@@ -77,7 +77,7 @@ public class PaymentAddressFragment extends Fragment {
         countries = bundle.getParcelableArrayList("countries");
         // The adapter must exist before setUserAddress runs, because that method looks up the
         // saved region through countryAdapter.
-        setCountriesIso(countries);
+        setCountryNames(countries);
         setUserAddress();
         // getTag() must be set when the fragment is added; a fragment added without a tag throws
         // here.
@@ -88,9 +88,9 @@ public class PaymentAddressFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 MethodsUtility.hideSoftKeyboard(requireActivity());
                 // The first spinner entry is the R.string.country prompt, so choosing it leaves
-                // countryIso3 equal to the prompt and validation keeps failing.
-                countryIso3 = parent.getSelectedItem().toString();
-                String callingCode = getCallingCode(countryIso3,countries);
+                // countryName equal to the prompt and validation keeps failing.
+                countryName = parent.getSelectedItem().toString();
+                String callingCode = getCallingCode(countryName,countries);
                 // Pads the calling code to five characters in the postal field, e.g. "44" becomes
                 // "00044"; a code of any other length, including the empty string for an unknown
                 // name, leaves the field unchanged.
@@ -213,7 +213,7 @@ public class PaymentAddressFragment extends Fragment {
      * Builds the spinner list with the prompt string at position 0 followed by country names in
      * list order; a null or empty list leaves the spinner without an adapter.
      */
-    private void setCountriesIso(List<Country> countriesList) {
+    private void setCountryNames(List<Country> countriesList) {
         if (countriesList != null && !countriesList.isEmpty()) {
             List<String> countries = new ArrayList<>();
             countries.add(getResources().getString(R.string.country));
@@ -249,7 +249,7 @@ public class PaymentAddressFragment extends Fragment {
         if (checkValidation()) {
             MethodsUtility.playSound(requireActivity().getApplicationContext(),"asset:///clicking.mp3",false);
             MethodsUtility.hideKeyboardOnTouchScreen(getActivity(),binding.btnNext);
-            mListener.submitPaymentAddress(address, city, countryIso3, phoneNum,postal);
+            mListener.submitPaymentAddress(address, city, countryName, phoneNum,postal);
         } else {
             showErrorMessages();
         }
@@ -258,7 +258,7 @@ public class PaymentAddressFragment extends Fragment {
     private Boolean checkValidation(){
         // Unlike showErrorMessages, this has no minimum phone length, so a short but non-empty
         // number still passes.
-        return !address.equals("") && !city.equals("") && !countryIso3.equals(getResources().getString(R.string.country)) && !phoneNum.equals("") && !postal.equals("");
+        return !address.equals("") && !city.equals("") && !countryName.equals(getResources().getString(R.string.country)) && !phoneNum.equals("") && !postal.equals("");
     }
 
     private void showErrorMessages(){
@@ -268,7 +268,7 @@ public class PaymentAddressFragment extends Fragment {
         if (city.equals("")) {
             setBackgroundError(binding.cityEt,getResources().getString(R.string.city_error));
         }
-        if(countryIso3.equals(getResources().getString(R.string.country))){
+        if(countryName.equals(getResources().getString(R.string.country))){
             binding.countryIso3DropBox.startAnimation(MethodsUtility.vibrateError());
         }
         // Flags numbers shorter than 8 characters, but this method only runs after checkValidation
@@ -303,7 +303,7 @@ public class PaymentAddressFragment extends Fragment {
      * measured width, so repeated calls restart from wherever the button is.
      */
     private void checkIfFinish() {
-        if (address.length() > 0 && city.length() > 0 && phoneNum.length() > 0 && postal.length() > 0 && !countryIso3.equals(getResources().getString(R.string.country))) {
+        if (address.length() > 0 && city.length() > 0 && phoneNum.length() > 0 && postal.length() > 0 && !countryName.equals(getResources().getString(R.string.country))) {
             binding.btnNext.setBackgroundResource(R.drawable.orange);
             binding.arrowNext.setImageResource(R.drawable.arrow_yellow);
             // Expanded width is the address row width minus 120dp, e.g. a 1000px row at 3x density
@@ -350,9 +350,9 @@ public class PaymentAddressFragment extends Fragment {
     /**
      * Matches on the display name, not an ISO code, and returns "" when nothing matches.
      */
-    private String getCallingCode(String iso, List<Country> countries){
+    private String getCallingCode(String name, List<Country> countries){
         for (Country country : countries){
-            if(country.getName().equals(iso)){
+            if(country.getName().equals(name)){
                 return country.getCalling_code();
             }
         }
