@@ -112,8 +112,8 @@ public class PaymentFragment extends Fragment {
         MethodsUtility.hideKeyboardOnTouchScreen( getActivity(),(FlexboxLayout) rootView );
             // This listener is attached after the observer is registered. A setChecked call from
             // the observer therefore also fires it and sends an update with the value just loaded.
-            binding.autoRenewsSw.setOnCheckedChangeListener( ( compoundButton,b ) -> {
-                if (b)
+            binding.autoRenewsSw.setOnCheckedChangeListener( ( compoundButton,isChecked ) -> {
+                if (isChecked)
                     mListener.updateUserSubscription( 1 );
                 else
                     mListener.updateUserSubscription( 0 );
