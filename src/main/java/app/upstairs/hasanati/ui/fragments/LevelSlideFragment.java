@@ -192,14 +192,14 @@ public class LevelSlideFragment extends Fragment {
 
     private void setLevelAccessible(Date expires_on) {
         String trialBtnText = getResources().getString(R.string.subscribed_until) + " " + MethodsUtility.dateToLocString(expires_on, LocaleUtils.getSelectedLanguageId());
-        String mainBtninnerText = getResources().getString(R.string.enter);
+        String takeLevelBtnText = getResources().getString(R.string.enter);
 
         binding.trialBtn.setText(trialBtnText);
         binding.trialBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.settings_button, getResources().newTheme()));
         binding.trialBtn.setTextColor(getResources().getColor(R.color.transparentGrey, requireActivity().getTheme()));
         binding.trialBtn.setEnabled(false);
 
-        binding.takeLevelBtn.setText(mainBtninnerText);
+        binding.takeLevelBtn.setText(takeLevelBtnText);
         binding.takeLevelBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.settings_orange_button, getResources().newTheme()));
 
         // When no matching active plan is found, the cheapest plan is used. activePlan is kept
