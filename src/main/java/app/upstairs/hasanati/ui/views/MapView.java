@@ -56,7 +56,7 @@ public class MapView extends SubsamplingScaleImageView {
     private PointF animatedPosition, animBusPosition, animBoatPosition, lastBusPosition;
     private float yakoutAlpha = 1f;
     private Track activeTrack;
-    private ValueAnimator yAnimator, xAnimator, infAnimator, move1, move2, boatXAnimator, boatYAnimator;
+    private ValueAnimator yAnimator, xAnimator, infAnimator, busOutAnimator, busReturnAnimator, boatXAnimator, boatYAnimator;
     private float offset;
     private Boolean stop = false;
     private boolean initialized =  false;
@@ -470,9 +470,9 @@ public class MapView extends SubsamplingScaleImageView {
      */
     private void animateLocationFocus() {
         animatedPosition = new PointF();
-        float screenWidth = ScreenHelper.getScreenWidth() / 2;
-        float screenHeight = ScreenHelper.getScreenHeight() / 2;
-        PointF viewCentre = new PointF(screenWidth, screenHeight);
+        float centreX = ScreenHelper.getScreenWidth() / 2;
+        float centreY = ScreenHelper.getScreenHeight() / 2;
+        PointF viewCentre = new PointF(centreX, centreY);
         PointF sourceCentre = new PointF();
         viewToSourceCoord(viewCentre, sourceCentre);
         xAnimator = ValueAnimator.ofFloat(sourceCentre.x, activeMapLocation.getPosition().x).setDuration(1000);
@@ -503,28 +503,28 @@ public class MapView extends SubsamplingScaleImageView {
      */
     private void setupBusAnimation() {
 
-        move1 = ValueAnimator.ofFloat(busPosition.x, 785.000f);
-        move1.setStartDelay(7000);
-        move1.setDuration(9000);
-        move1.setInterpolator(new DecelerateInterpolator());
-        move1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        busOutAnimator = ValueAnimator.ofFloat(busPosition.x, 785.000f);
+        busOutAnimator.setStartDelay(7000);
+        busOutAnimator.setDuration(9000);
+        busOutAnimator.setInterpolator(new DecelerateInterpolator());
+        busOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 busX = (float) valueAnimator.getAnimatedValue();
             }
         });
 
-        move2 = ValueAnimator.ofFloat(785.000f, 332.122f);
-        move2.setDuration(3000);
-        move2.setInterpolator(new AccelerateInterpolator());
-        move2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        busReturnAnimator = ValueAnimator.ofFloat(785.000f, 332.122f);
+        busReturnAnimator.setDuration(3000);
+        busReturnAnimator.setInterpolator(new AccelerateInterpolator());
+        busReturnAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 busX = (float) valueAnimator.getAnimatedValue();
             }
         });
 
-        move1.addListener(new Animator.AnimatorListener() {
+        busOutAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -534,9 +534,9 @@ public class MapView extends SubsamplingScaleImageView {
             public void onAnimationEnd(Animator animator) {
 
                 // The null checks let the loop stop once destroy has cleared the animator fields.
-                if (move2 != null) {
-                    move2.setStartDelay(3000);
-                    move2.start();
+                if (busReturnAnimator != null) {
+                    busReturnAnimator.setStartDelay(3000);
+                    busReturnAnimator.start();
 
                 }
             }
@@ -552,7 +552,7 @@ public class MapView extends SubsamplingScaleImageView {
             }
         });
 
-        move2.addListener(new Animator.AnimatorListener() {
+        busReturnAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -563,9 +563,9 @@ public class MapView extends SubsamplingScaleImageView {
                 // Snaps the bus back before the delayed restart, so it waits at its start point
                 // and not at the far end.
                 busX = busPosition.x;
-                if (move1 != null) {
-                    move1.setStartDelay(15000);
-                    move1.start();
+                if (busOutAnimator != null) {
+                    busOutAnimator.setStartDelay(15000);
+                    busOutAnimator.start();
                 }
 
             }
@@ -581,7 +581,7 @@ public class MapView extends SubsamplingScaleImageView {
             }
         });
 
-        move1.start();
+        busOutAnimator.start();
     }
 
     /**
@@ -734,14 +734,14 @@ public class MapView extends SubsamplingScaleImageView {
             boatYAnimator = null;
         }
 
-        if (move1 != null) {
-            move1.removeAllUpdateListeners();
-            move1 = null;
+        if (busOutAnimator != null) {
+            busOutAnimator.removeAllUpdateListeners();
+            busOutAnimator = null;
         }
 
-        if (move2 != null) {
-            move2.removeAllUpdateListeners();
-            move2 = null;
+        if (busReturnAnimator != null) {
+            busReturnAnimator.removeAllUpdateListeners();
+            busReturnAnimator = null;
         }
 
         if (xAnimator != null) {
