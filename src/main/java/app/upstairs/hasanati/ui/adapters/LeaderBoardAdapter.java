@@ -52,7 +52,7 @@ public class LeaderBoardAdapter extends ArrayAdapter<AppUserScore> {
             viewHolder.rank = convertView.findViewById(R.id.rank_num);
             viewHolder.starHolder = convertView.findViewById(R.id.starHolder);
             viewHolder.boardBg = convertView.findViewById(R.id.user_board);
-            viewHolder.startText = convertView.findViewById(R.id.star_text);
+            viewHolder.starText = convertView.findViewById(R.id.star_text);
 
             convertView.setTag(viewHolder);
         } else {
@@ -63,10 +63,10 @@ public class LeaderBoardAdapter extends ArrayAdapter<AppUserScore> {
         if (LocaleUtils.getSelectedLanguageId().equals("ar")) {
             viewHolder.rank.setText(MethodsUtility.toArabicNumbers(position + 1) + "-");
             // getTotalScore must print as a whole number, or parseInt throws.
-            viewHolder.startText.setText(MethodsUtility.toArabicNumbers(Integer.parseInt(usersScore.getTotalScore().toString())));
+            viewHolder.starText.setText(MethodsUtility.toArabicNumbers(Integer.parseInt(usersScore.getTotalScore().toString())));
         } else {
             viewHolder.rank.setText((position + 1) + "-");
-            viewHolder.startText.setText(usersScore.getTotalScore().toString());
+            viewHolder.starText.setText(usersScore.getTotalScore().toString());
         }
         // Recycled views are reset to the default look before the active user's row is highlighted
         // again.
@@ -85,7 +85,7 @@ public class LeaderBoardAdapter extends ArrayAdapter<AppUserScore> {
     private static class ViewHolder {
         TextView userName;
         TextView rank;
-        TextView startText;
+        TextView starText;
         ImageView starHolder;
         FlexboxLayout boardBg;
     }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * Holds a board background, name, rank, start text and star view; plain fields with no behaviour.
+ * Holds a board background, name, rank, star text and star view; plain fields with no behaviour.
  */
 class ViewHolder {
     FlexboxLayout boardBg;
-    TextView userName,rank,startText;
+    TextView userName,rank,starText;
     ImageView starHolder;
 
 }
