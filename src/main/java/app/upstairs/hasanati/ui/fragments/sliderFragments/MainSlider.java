@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,9 +219,9 @@ public class MainSlider extends Fragment implements View.OnClickListener {
         // TypedValue.COMPLEX_UNIT_SP, so the sizes are in sp. The compat call covers API levels
         // below O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            mAppCompatTextView.setAutoSizeTextTypeUniformWithConfiguration(13, 31, 2, 2);
+            mAppCompatTextView.setAutoSizeTextTypeUniformWithConfiguration(13, 31, 2, TypedValue.COMPLEX_UNIT_SP);
         else
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mAppCompatTextView, 13, 31, 2, 2);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mAppCompatTextView, 13, 31, 2, TypedValue.COMPLEX_UNIT_SP);
         mAppCompatTextView.setTextColor(getResources().getColor(R.color.darkGreen, requireActivity().getTheme()));
         mAppCompatTextView.setMovementMethod(new ScrollingMovementMethod());
         mAppCompatTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
