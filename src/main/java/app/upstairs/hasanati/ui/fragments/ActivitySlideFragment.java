@@ -233,7 +233,6 @@ public class ActivitySlideFragment extends Fragment implements View.OnClickListe
         starCount.setTypeface(ResourcesCompat.getFont(requireActivity(), R.string.switch_font));
         starCount.setStrokeColor(getResources().getColor(R.color.grey_stroke, requireActivity().getTheme()));
         starCount.setStrokeWidth(2);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 37sp.
         starCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 37);
         starCount.setGravity(Gravity.CENTER);
         if(!earned) starCount.setTextColor(getResources().getColor(R.color.tan, requireActivity().getTheme()));

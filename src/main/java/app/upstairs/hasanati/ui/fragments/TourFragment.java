@@ -24,7 +24,7 @@ import app.upstairs.hasanati.services.MediaCallbacks;
 import java.util.ArrayList;
 
 /**
- * Drives the guided tour as a fixed sequence of steps indexed by step. Each step plays its narration
+ * Drives the guided tour as a fixed sequence of steps, counted by step. Each step plays its narration
  * clip, moves the hand pointer and swaps the message text. Steps 11 to 16 work with the options
  * fragment and buttons owned by the host activity.
  */
