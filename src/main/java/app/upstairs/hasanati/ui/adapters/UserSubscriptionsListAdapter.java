@@ -35,10 +35,6 @@ public class UserSubscriptionsListAdapter extends RecyclerView.Adapter<UserSubsc
     private List<AppUserSubscription> userSubscriptions;
     private List<AppSubscriptionPlan> plans;
     private Context context;
-    /**
-     * Not read when binding; the open or closed state of each row is kept in expandedPositions.
-     */
-    private boolean isExpandable;
     private final Set<Integer> expandedPositions = new HashSet<>();
 
     public UserSubscriptionsListAdapter(Context context,
@@ -48,7 +44,6 @@ public class UserSubscriptionsListAdapter extends RecyclerView.Adapter<UserSubsc
         this.subscriptionPeriods = subscriptionPeriods;
         this.userSubscriptions = userSubscriptions;
         this.plans = plans;
-        isExpandable = false;
         this.context = context;
     }
 
