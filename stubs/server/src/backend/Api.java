@@ -183,7 +183,7 @@ final class Api {
         route("GET", a + "app_achievements/user_achievements", USER, r -> ok("appUserAchievements", own("app_user_achievements", "app_user_id", r)));
         route("POST", a + "app_achievements/user_achievements/create", USER, this::reachAchievement);
         route("POST", a + "app_achievements/check-and-save", USER, this::checkAndSave);
-        route("GET", a + "app_course_paths/multiple-scores/(.+)", USER, this::multipleScores);
+        route("GET", a + "app_course_paths/multiple-scores/(\\d+(?:,\\d+)*)", USER, this::multipleScores);
         route("GET", a + "app_course_paths/(\\d+)/scores", ANY, this::scores);
     }
 

@@ -1,6 +1,7 @@
 package app.upstairs.hasanati.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.upstairs.hasanati.AppTest;
 import app.upstairs.hasanati.R;
 import app.upstairs.hasanati.data.models.User;
+import app.upstairs.hasanati.data.models.enums.Status;
+import app.upstairs.hasanati.data.repositories.AppRepository;
 import app.upstairs.hasanati.helpers.PrefManager;
 import app.upstairs.hasanati.ui.activities.animatedActivities.LauncherActivity;
 import app.upstairs.hasanati.ui.activities.mainActivities.ChooseAccountActivity;
@@ -41,6 +44,18 @@ public class LauncherTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), launch());
         // the app record is cached and the server clock seeded from the Date header
         assertNotNull(prefs().getLastServerDate());
+    }
+
+    @Test
+    public void appTokenIsStoredBeforeSuccessIsShown() {
+        AppRepository repository = new AppRepository(RuntimeEnvironment.getApplication());
+        String[] tokenOnSuccess = {null};
+        repository.authenticateApp();
+        repository.isAppAuthenticated().observeForever(resource -> {
+            if (resource.status == Status.SUCCESS) tokenOnSuccess[0] = prefs().getAppToken();
+        });
+        await(() -> tokenOnSuccess[0] != null);
+        assertNotEquals("", tokenOnSuccess[0]);
     }
 
     @Test

@@ -398,12 +398,11 @@ public interface APIService {
     Call<AppUsersScoreResponse> fetchUsersCumulativeScore(@Path("appCoursePathId") int appCoursePathId, @Query("limit") int limit);
 
     /**
-     * Retrofit turns a List path value into a comma-separated segment by calling toString on each
-     * element, so [3, 7] becomes "3,7".
+     * The path ids go in one comma-separated segment, such as "3,7".
      */
     @Headers("Authentication: USER")
     @GET("api/app/app_course_paths/multiple-scores/{pathIds}")
-    Call<AppUserMultipleScoreResponse> fetchUserMultipleAppCoursePathsScore(@Path("pathIds") List<Integer> coursePathIds);
+    Call<AppUserMultipleScoreResponse> fetchUserMultipleAppCoursePathsScore(@Path("pathIds") String coursePathIds);
 
     /**
      * Countries are requested with no credential, and the response is a bare JSON array rather

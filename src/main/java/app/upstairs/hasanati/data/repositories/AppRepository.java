@@ -2,6 +2,7 @@ package app.upstairs.hasanati.data.repositories;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -107,7 +108,6 @@ public class AppRepository {
                     if (response.body() != null) {
                         String access_token = response.body().getAccess_token();
                         long expires_in = response.body().getExpires_in();
-                        isAppAuthenticated.setValue(Resource.success(true));
                         // The token and its expiry go to the "preferences" file under "token_key"
                         // and "expiry_key". Whatever reads the token back has to use these same
                         // names. apply() writes asynchronously, so a read right after success may
@@ -119,6 +119,7 @@ public class AppRepository {
                         // lifetime, not an absolute expiry time.
                         editor.putLong("expiry_key", expires_in);
                         editor.apply();
+                        isAppAuthenticated.setValue(Resource.success(true));
 
                     }
 
@@ -420,7 +421,7 @@ public class AppRepository {
      */
     public void fetchUserMultipleCoursePathScore(List<Integer> coursePathIds) {
         appUserMultiplePathScoreData.setValue(Resource.loading(null));
-        apiService.fetchUserMultipleAppCoursePathsScore(coursePathIds).enqueue(new Callback<AppUserMultipleScoreResponse>() {
+        apiService.fetchUserMultipleAppCoursePathsScore(TextUtils.join(",", coursePathIds)).enqueue(new Callback<AppUserMultipleScoreResponse>() {
             @Override
             public void onResponse(Call<AppUserMultipleScoreResponse> call, Response<AppUserMultipleScoreResponse> response) {
                 if (response.isSuccessful()) {

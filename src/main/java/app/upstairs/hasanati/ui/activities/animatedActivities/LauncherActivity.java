@@ -56,8 +56,7 @@ public class LauncherActivity extends BaseActivity implements WarningFragment.On
             switch (resource.status) {
                 case SUCCESS:
                     appRepository.isAppAuthenticated().removeObservers(this);
-                    // Posted: the repository stores the token right after publishing success.
-                    binding.getRoot().post(this::fetchApp);
+                    fetchApp();
                     break;
                 case ERROR:
                     appRepository.isAppAuthenticated().removeObservers(this);
